@@ -568,13 +568,15 @@ public class DatasetLabeler implements Labeler,Dataset {
           d.notifyObservers();
      }
      /**
-      * Only the lists Simple may append to are created here. d, labelNames, labelers and the time
-      * lists remain null until they are set, and size remains 0 until setDataset.
+      * The lists Simple writes or appends to are created here. d and the time lists remain null
+      * until they are set, and size remains 0 until setDataset.
       */
      public DatasetLabeler(){
           //Empty constructor for Simple to use
           columnsToDisplay=new ArrayList<>();//the columns that the user selected
           possibleLabels=new ArrayList<>();//what the labels that the user put can be.
+          labelNames=new ArrayList<>();
+          labelers=new ArrayList<>();
           labels=new ArrayList<List<String>>();//one list of labels per row.
           observers=new HashSet<>();
      }
