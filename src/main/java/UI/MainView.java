@@ -32,6 +32,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -1598,7 +1599,7 @@ int click = 0; //used for hide and show message of the logger screen
                 // example, [id, time] does not match [time, id]. This always compares against
                 // getColumns, even for a clipped dataset.
                 if (columns.equals(getCurrentDataset().getColumns())) {
-                    dm.addFileToDataset(r, getCurrentDataset(), getCurrentDataset().getColumns());
+                    dm.addFileToDataset(r, getCurrentDataset(), Collections.<String>emptyList());
                     JOptionPane.showMessageDialog(getFrame(), "Appending complete", "Information", JOptionPane.INFORMATION_MESSAGE);
 
                 } else {

@@ -1,0 +1,224 @@
+package UI;
+
+import static UI.SwingDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import dataset.Dataset;
+import dataset.DatasetManager;
+import dataset.LogTypeManager;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MainViewTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static MainView view;
+    static ClosableTabbedPane tabs;
+    static final DatasetManager dm = DatasetManager.getInstance();
+
+    @BeforeClass
+    public static void openMainWindow() throws Exception {
+        view = onEdt(new Callable<MainView>() {
+            public MainView call() throws Exception {
+                return new MainView(EDMWorkbenchApp.getApplication());
+            }
+        });
+        tabs = first(view.getComponent(), ClosableTabbedPane.class);
+    }
+
+    @After
+    public void closeAll() throws Exception {
+        while (dm.getRowCount() > 0) {
+            final int remaining = dm.getRowCount() - 1;
+            onEdt(new Callable<Void>() {
+                public Void call() {
+                    dm.delete(0);
+                    return null;
+                }
+            });
+            waitForDatasets(remaining);
+        }
+    }
+
+    static File write(File f, String text) throws IOException {
+        f.getParentFile().mkdirs();
+        FileWriter w = new FileWriter(f);
+        w.write(text);
+        w.close();
+        return f;
+    }
+
+    static void waitForDatasets(final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dm.getRowCount() == count && tabs.getTabCount() == count;
+            }
+        });
+    }
+
+    static String rowCountLabel() throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() {
+                for (JLabel l : all(view.getComponent(), JLabel.class))
+                    if (l.getText() != null && l.getText().startsWith("Row Count"))
+                        return l.getText();
+                return null;
+            }
+        });
+    }
+
+    /** Imports a file as a user does: Import, log type CSV, the file. */
+    static Dataset importThroughMenu(File f) throws Exception {
+        int before = dm.getRowCount();
+        later(new Runnable() {
+            public void run() {
+                view.importFile();
+            }
+        });
+        click(find(ChooseLogTypeBox.class), "OK");
+        chooseFile(f);
+        waitForDatasets(before + 1);
+        return dm.get(before);
+    }
+
+    @Test
+    public void importShowsTabAndRowCount() throws Exception {
+        File f = write(tmp.newFile("log.csv"), "a,b\n1,2\n3,4\n");
+        Dataset d = importThroughMenu(f);
+        assertEquals("log.csv", tabs.getTitleAt(0));
+        assertEquals("Row Count: 2", rowCountLabel());
+        JTable table = first(tabs.getComponentAt(0), JTable.class);
+        assertEquals(2, table.getRowCount());
+        assertEquals("4", table.getValueAt(1, 1));
+        assertEquals(Arrays.asList("a", "b"), d.getColumns());
+    }
+
+    @Test
+    public void cancelledLogTypeImportsNothing() throws Exception {
+        later(new Runnable() {
+            public void run() {
+                view.importFile();
+            }
+        });
+        click(find(ChooseLogTypeBox.class), "Cancel");
+        Thread.sleep(300);
+        assertEquals(0, dm.getRowCount());
+    }
+
+    @Test
+    public void folderImportFillsColumnsFromFolderAndFileNames() throws Exception {
+        File root = tmp.newFolder("logs");
+        write(new File(root, "s1/day1.csv"), "x\n1\n");
+        write(new File(root, "s2/day2.csv"), "x\n2\n");
+        final List<Set<String>> asked = new java.util.ArrayList<Set<String>>();
+        Dataset d = dm.makeDatasetFromFile(LogTypeManager.CSV, root, new DatasetManager.MakeDatasetCallback() {
+            public List<String> askColumnInput(List<Set<String>> directories) {
+                asked.addAll(directories);
+                return Arrays.asList("student", "file");
+            }
+        }, null);
+        assertEquals(2, asked.size());
+        assertEquals(Arrays.asList("student", "file", "x"), d.getColumns());
+        assertEquals(2, d.getRowCount());
+        assertTrue(d.getData().contains(Arrays.asList("s1", "day1.csv", "1")));
+        assertTrue(d.getData().contains(Arrays.asList("s2", "day2.csv", "2")));
+
+        assertNull(dm.makeDatasetFromFile(LogTypeManager.CSV, root, new DatasetManager.MakeDatasetCallback() {
+            public List<String> askColumnInput(List<Set<String>> directories) {
+                return null;
+            }
+        }, null));
+    }
+
+    @Test
+    public void exportSaveAndLoadThroughMenu() throws Exception {
+        importThroughMenu(write(tmp.newFile("log.csv"), "a,b\n1,2\n"));
+
+        final File csv = new File(tmp.getRoot(), "out.csv");
+        later(new Runnable() {
+            public void run() {
+                view.exportFile();
+            }
+        });
+        chooseFile(csv);
+        assertEquals("Dataset successfully saved!", closeMessage());
+        assertEquals(Arrays.asList("\"a\",\"b\"", "\"1\",\"2\""), Files.readAllLines(csv.toPath()));
+
+        final File zip = new File(tmp.getRoot(), "saved");
+        later(new Runnable() {
+            public void run() {
+                view.saveFile();
+            }
+        });
+        chooseFile(zip);
+        assertEquals("Dataset successfully saved!", closeMessage());
+
+        later(new Runnable() {
+            public void run() {
+                view.loadFile();
+            }
+        });
+        chooseFile(new File(tmp.getRoot(), "saved.zip"));
+        waitForDatasets(2);
+        assertEquals(dm.get(0).getColumns(), dm.get(1).getColumns());
+        assertEquals(dm.get(0).getData(), dm.get(1).getData());
+    }
+
+    private String append(File f) throws Exception {
+        later(new Runnable() {
+            public void run() {
+                view.append();
+            }
+        });
+        click(find(ChooseLogTypeBox.class), "OK");
+        chooseFile(f);
+        return closeMessage();
+    }
+
+    @Test
+    public void appendAddsOnlyTheFilesValuesAndRefusesOtherHeaders() throws Exception {
+        final Dataset d = importThroughMenu(write(tmp.newFile("log.csv"), "a,b,c\n1,2,3\n"));
+        assertEquals("Appending complete", append(write(tmp.newFile("more.csv"), "a,b,c\n4,5,6\n7,8\n")));
+        assertEquals(Arrays.asList("4", "5", "6"), d.getRow(1));
+        assertEquals(Arrays.asList("7", "8", null), d.getRow(2));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return first(tabs.getComponentAt(0), JTable.class).getRowCount() == 3;
+            }
+        });
+
+        assertEquals("Error! Columns didn't match", append(write(tmp.newFile("other.csv"), "a,c,b\n1,2,3\n")));
+        assertEquals(3, d.getRowCount());
+    }
+
+    @Test
+    public void closingTabsKeepsTabsInStepWithTheManager() throws Exception {
+        for (String name : Arrays.asList("one", "two", "three"))
+            dm.add(dm.makeEmptyDataset(name));
+        waitForDatasets(3);
+        click(tabs.getTabComponentAt(1), "x");
+        waitForDatasets(2);
+        for (int i = 0; i < 2; i++)
+            assertEquals(dm.get(i).getProcessName(), tabs.getTitleAt(i));
+        assertEquals(Arrays.asList("one", "three"), Arrays.asList(tabs.getTitleAt(0), tabs.getTitleAt(1)));
+    }
+}
