@@ -221,4 +221,46 @@ public class MainViewTest {
             assertEquals(dm.get(i).getProcessName(), tabs.getTitleAt(i));
         assertEquals(Arrays.asList("one", "three"), Arrays.asList(tabs.getTitleAt(0), tabs.getTitleAt(1)));
     }
+
+    /** Adds a dataset read from CSV text as a new tab and selects it. */
+    Dataset addTab(String name, String text) throws Exception {
+        int before = dm.getRowCount();
+        Dataset d = dm.makeDatasetFromFile(LogTypeManager.CSV, write(new File(tmp.getRoot(), name), text), null, null);
+        dm.add(d);
+        waitForDatasets(before + 1);
+        return d;
+    }
+
+    @Test
+    public void sizeClippingThroughTheDialogSavesAndLoadsBack() throws Exception {
+        addTab("log.csv", "student,step\ns1,1\ns1,2\ns1,3\ns2,4\n");
+        later(new Runnable() {
+            public void run() {
+                view.clipping();
+            }
+        });
+        final ClippingBox box = find(ClippingBox.class);
+        click(box, "Submit");
+        assertEquals("Please select at least one column to group by.", closeMessage());
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                first(box, javax.swing.JList.class).setSelectedIndex(0);
+                first(box, javax.swing.JTextField.class).setText("2");
+                return null;
+            }
+        });
+        click(box, "Submit");
+        waitForDatasets(2);
+        dataset.clipping.VectorClippedDataset clipped = (dataset.clipping.VectorClippedDataset) dm.get(1);
+        assertEquals(Arrays.asList("clip", "clipSize", "student"), clipped.getColumns());
+        assertEquals(Arrays.asList("2", "1", "1"), clipped.getColumn("clipSize"));
+        assertEquals(Arrays.asList("s1", "s1", "s2"), clipped.getColumn("student"));
+
+        File zip = new File(tmp.getRoot(), "clipped.zip");
+        clipped.save(zip);
+        dataset.clipping.VectorClippedDataset loaded = (dataset.clipping.VectorClippedDataset) dm.loadDatasetFromFile(zip);
+        assertEquals(clipped.getData(), loaded.getData());
+        assertEquals(clipped.getClips().keySet(), loaded.getClips().keySet());
+        assertEquals(clipped.getClip(0).getData(), loaded.getClip(0).getData());
+    }
 }

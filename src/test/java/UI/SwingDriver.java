@@ -85,15 +85,19 @@ class SwingDriver {
         return found;
     }
 
+    /** Clicks the button without waiting, since it may open a modal dialog. */
     static void click(final Component root, final String text) throws Exception {
-        onEdt(new Callable<Void>() {
-            public Void call() {
+        final AbstractButton button = onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
                 for (AbstractButton b : all(root, AbstractButton.class))
-                    if (text.equals(b.getText())) {
-                        b.doClick();
-                        return null;
-                    }
+                    if (text.equals(b.getText()))
+                        return b;
                 throw new AssertionError("no button " + text);
+            }
+        });
+        later(new Runnable() {
+            public void run() {
+                button.doClick();
             }
         });
     }

@@ -124,6 +124,7 @@ public class SizeClipper extends AbstractClipper {
                 }
             }
             
+            boolean sameGroup = sameClip;
             sameClip = sameClip && !isNewClip(row);
             if(!sameClip && clip.getRowCount() != 0) {
                 this.reset();
@@ -141,9 +142,9 @@ public class SizeClipper extends AbstractClipper {
                 clip = d.copyMetadata();
                 // With overlap and a full clip, stepping back size rows makes the next clip start
                 // one row after the previous clip's first row. With size 3 and a clip ending at
-                // i=3, i becomes 0 and the scan resumes at row 1. Without overlap, i-- revisits
-                // only the current row.
-                if(allowOverlap)
+                // i=3, i becomes 0 and the scan resumes at row 1. A clip ended by a group change,
+                // or without overlap, i-- revisits only the current row.
+                if(allowOverlap && sameGroup)
                 	i -= this.size; 
                 else i--; //That way, it won't miss any rows
                 

@@ -50,8 +50,8 @@ public class TimeClipper extends AbstractClipper  {
         
         Date numTime = null;
         
-        // Tries datetime, time and date formats in turn, and reads anything else as epoch
-        // milliseconds. An unparseable value never ends a clip: the row stays in the current one
+        // Tries datetime, time and date formats in turn, and reads anything else as a number of
+        // seconds. An unparseable value never ends a clip: the row stays in the current one
         // and the window is unchanged.
         try {
             if(TypeChecker.checkDateTime(time)) {
@@ -61,7 +61,7 @@ public class TimeClipper extends AbstractClipper  {
             } else if(TypeChecker.checkDate(time)) {
                 numTime = TypeChecker.date_formatter.parse(time);
             } else {
-                numTime = new Date(Long.parseLong(time));
+                numTime = new Date(Long.parseLong(time) * 1000);
             }
                 
             
