@@ -690,7 +690,7 @@ public final class SamplingBox extends javax.swing.JDialog {
         } else {
             try {
                 if (Double.parseDouble(normalValue.getText()) > maxSize) {
-                    setStrataValue(maxSize);
+                    setRandomValue(maxSize);
                     isOkey = true;
                     setSelectedColumnIndex(columnNameList.getSelectedIndices());
                     setSelectedColumnName(columnNameList.getSelectedIndices());
@@ -825,24 +825,23 @@ public final class SamplingBox extends javax.swing.JDialog {
     }
 
     /**
-     * Only fills the list while it is empty. After the first non-empty fill, later selections do
-     * not change the names.
+     * Replaces the names with those of the given selection.
      */
     private void setSelectedColumnName(int[] index) {
-        if (selectedColumnName.isEmpty()) {
-            for (int listIndex : index) {
-                if (!selectedColumnName.contains(jlistModel.getElementAt(listIndex).toString())) {
-                    selectedColumnName.add(jlistModel.getElementAt(listIndex).toString());
-                }
+        selectedColumnName = new ArrayList<String>();
+        for (int listIndex : index) {
+            if (!selectedColumnName.contains(jlistModel.getElementAt(listIndex).toString())) {
+                selectedColumnName.add(jlistModel.getElementAt(listIndex).toString());
             }
         }
     }
 
     /**
-     * Adds only indices not already present and never removes any. The list keeps every index
-     * selected across calls since the dialog opened.
+     * Replaces the indices with those of the given selection. A new list is made each time, so a
+     * sampler given the previous list keeps it.
      */
     private void setSelectedColumnIndex(int[] index) {
+        selectedColumnIndex = new ArrayList<Integer>();
         for (int i : index) {
             if (!selectedColumnIndex.contains(i)) {
                 selectedColumnIndex.add(i);

@@ -263,4 +263,106 @@ public class MainViewTest {
         assertEquals(clipped.getClips().keySet(), loaded.getClips().keySet());
         assertEquals(clipped.getClip(0).getData(), loaded.getClip(0).getData());
     }
+
+    /** Opens Sampling on the current tab and sets the type, the selection and the size fields. */
+    SamplingBox openSampling(final String type, final int[] selection, final String size) throws Exception {
+        later(new Runnable() {
+            public void run() {
+                view.sampling();
+            }
+        });
+        final SamplingBox box = find(SamplingBox.class);
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                first(box, javax.swing.JComboBox.class).setSelectedItem(type);
+                first(box, javax.swing.JList.class).setSelectedIndices(selection);
+                for (javax.swing.JTextField field : all(box, javax.swing.JTextField.class))
+                    field.setText(size);
+                return null;
+            }
+        });
+        return box;
+    }
+
+    @Test
+    public void randomSamplingDrawsRowsAndKeepsAllWhenAskedForMore() throws Exception {
+        Dataset d = addTab("log.csv", "a\n1\n2\n3\n4\n5\n");
+        click(openSampling("Random", new int[] {0}, "3"), "Submit");
+        waitForDatasets(2);
+        assertEquals(3, dm.get(1).getRowCount());
+        assertTrue(d.getData().containsAll(dm.get(1).getData()));
+
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                tabs.setSelectedIndex(0);
+                return null;
+            }
+        });
+        click(openSampling("Random", new int[] {0}, "9"), "Submit");
+        waitForDatasets(3);
+        assertEquals(5, dm.get(2).getRowCount());
+    }
+
+    @Test
+    public void stratifiedSamplingUsesTheSelectionOfThisSubmitOnly() throws Exception {
+        addTab("log.csv", "student,kind\ns1,x\ns1,x\ns2,x\ns2,x\ns2,y\n");
+        final SamplingBox box = openSampling("Stratified", new int[] {0}, "1");
+        // Save asks for a name; closing that prompt saves nothing.
+        click(box, "Save");
+        closeMessage();
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                first(box, javax.swing.JList.class).setSelectedIndex(1);
+                return null;
+            }
+        });
+        click(box, "Submit");
+        waitForDatasets(2);
+        // One row per value of "kind" alone: x and y.
+        assertEquals(Arrays.asList("x", "y"), dm.get(1).getColumn("kind"));
+    }
+
+    @Test
+    public void samplingTemplateLoadsBackIntoTheDialog() throws Exception {
+        addTab("log.csv", "student,kind\ns1,x\ns2,y\n");
+        dataset.sampling.SamplingManager sm = dataset.sampling.SamplingManager.getInstance();
+        dataset.sampling.StratifiedSampler saved = new dataset.sampling.StratifiedSampler(null, 7, Arrays.asList(1));
+        saved.setRequiredColumns(Arrays.asList("kind"));
+        saved.setProcessName("test-template");
+        sm.saveFile(saved);
+        try {
+            SamplingBox box = openSampling("Random", new int[] {0}, "1");
+            click(box, "Load");
+            final LoadProcessBox load = find(LoadProcessBox.class);
+            onEdt(new Callable<Void>() {
+                public Void call() {
+                    first(load, javax.swing.JList.class).setSelectedValue("test-template.sampling.xml", false);
+                    return null;
+                }
+            });
+            click(load, "OK");
+            final SamplingBox after = find(SamplingBox.class);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !load.isShowing() && "Stratified".equals(first(after, javax.swing.JComboBox.class).getSelectedItem());
+                }
+            });
+            assertEquals(1, (int) onEdt(new Callable<Integer>() {
+                public Integer call() {
+                    return first(after, javax.swing.JList.class).getSelectedIndex();
+                }
+            }));
+            assertTrue(onEdt(new Callable<Boolean>() {
+                public Boolean call() {
+                    for (javax.swing.JTextField field : all(after, javax.swing.JTextField.class))
+                        if ("7".equals(field.getText()))
+                            return true;
+                    return false;
+                }
+            }));
+            click(after, "Cancel");
+        } finally {
+            new File(sm.getDir(), "test-template.sampling.xml").delete();
+        }
+    }
 }
