@@ -160,7 +160,7 @@ public final class LabelingBox extends javax.swing.JDialog {
 		}
 		// ButtonManager keeps at most one entry per row: a second pick in a row overwrites that
 		// row's entry, and a first pick appends. Entries are therefore in the order rows were
-		// first answered, not in row order.
+		// first answered; getAnswers puts them back in row order.
 		if (!bm.replaceAnswer(finBtnIndex, secIndex, b)) {
 			bm.addButton(finBtnIndex, secIndex, b);
 		}
@@ -391,8 +391,15 @@ public final class LabelingBox extends javax.swing.JDialog {
 			return secIndex.get(btnName.indexOf(b.getName()));
 		}
 
+		/**
+		 * The answers in label-name order, whatever order the rows were answered in.
+		 */
 		private List<String> getAnswers() {
-			return answers;
+			List<String> ordered = new ArrayList<String>(answers);
+			for (int i = 0; i < answers.size(); i++) {
+				ordered.set(firstIndex.get(i), answers.get(i));
+			}
+			return ordered;
 		}
 
 		private String getAnswer(int index) {

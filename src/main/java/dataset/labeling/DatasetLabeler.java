@@ -451,9 +451,8 @@ public class DatasetLabeler implements Labeler,Dataset {
 
      public void loadLabels(List<List<String>> labels){
           this.labels=labels;
-          // The pointer is set to the number of labeled rows, which is one past the last labeled
-          // row.
-          pointer=labels.size();
+          // The pointer goes to the first unlabeled row, or to the last row when all are labeled.
+          pointer=Math.min(labels.size(), size-1);
      }
 
      public void loadLabelers(List<String> labelers){

@@ -1,0 +1,168 @@
+package UI;
+
+import static UI.SwingDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import dataset.Dataset;
+import dataset.DatasetManager;
+import dataset.LogTypeManager;
+import dataset.labeling.DatasetLabeler;
+import dataset.labeling.LabelerManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JTextField;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class LabelingTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static List<String> list(String... values) {
+        return new ArrayList<String>(Arrays.asList(values));
+    }
+
+    /** A labeler built the way MainView.labeling builds one. */
+    DatasetLabeler labeler() throws Exception {
+        Dataset d = DatasetManager.getInstance().makeDatasetFromFile(LogTypeManager.CSV,
+                MainViewTest.write(new File(tmp.getRoot(), "log.csv"), "student,step\ns1,1\ns2,2\n"), null, null);
+        return new DatasetLabeler(d, new ArrayList<Integer>(Arrays.asList(0, 1)), list("yes,no", "a,b"),
+                list("first", "second"), list("student"), "", list("ann"), list(""), list(""));
+    }
+
+    /** Opens the labeling window and answers the current row with the given buttons, then Next. */
+    static void label(final DatasetLabeler l, String... answers) throws Exception {
+        later(new Runnable() {
+            public void run() {
+                try {
+                    new LabelingBox(null, l).setVisible(true);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        LabelingBox box = find(LabelingBox.class);
+        for (String answer : answers)
+            click(box, answer);
+        click(box, "Next");
+    }
+
+    @Test
+    public void nextStoresAnswersInLabelNameOrder() throws Exception {
+        DatasetLabeler l = labeler();
+        label(l, "b", "yes");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return l.getLabels().size() == 1;
+            }
+        });
+        assertEquals(Arrays.asList("yes", "b"), l.getLabel(0));
+        assertEquals("ann", l.getLabeler(0));
+        assertNotNull(l.getTimeStamp(0));
+        assertEquals(2, l.getCurrentIndex());
+    }
+
+    @Test
+    public void labelsSaveLoadBackAndLabelingGoesOn() throws Exception {
+        DatasetLabeler l = labeler();
+        l.labelCurrent(list("no", "a"));
+        l.labelLabeler("ann");
+        l.labelTimeStamp("2012/01/01 10:00:00");
+        l.labelTimeElapsed("0");
+        File zip = new File(tmp.getRoot(), "labeled.zip");
+        l.save(zip);
+
+        DatasetLabeler loaded = (DatasetLabeler) DatasetManager.getInstance().loadDatasetFromFile(zip);
+        assertEquals(l.getColumns(), loaded.getColumns());
+        assertEquals(l.getLabels(), loaded.getLabels());
+        assertEquals(Arrays.asList("ann"), loaded.getLabelers());
+        assertEquals("2012/01/01 10:00:00", loaded.getTimeStamp(0));
+        assertEquals("0", loaded.getTimeElapsed(0));
+        assertEquals(Arrays.asList("yes,no", "a,b"), loaded.getPossibleLabels());
+        // The first unlabeled row comes next.
+        assertEquals(2, loaded.getCurrentIndex());
+
+        l.next();
+        l.labelCurrent(list("yes", "b"));
+        l.save(new File(tmp.getRoot(), "full.zip"));
+        final DatasetLabeler full = (DatasetLabeler) DatasetManager.getInstance()
+                .loadDatasetFromFile(new File(tmp.getRoot(), "full.zip"));
+        assertEquals(2, full.getCurrentIndex());
+        LabelingBox box = onEdt(new Callable<LabelingBox>() {
+            public LabelingBox call() throws Exception {
+                return new LabelingBox(null, full);
+            }
+        });
+        assertTrue(box.getTitle().endsWith("2/2"));
+    }
+
+    @Test
+    public void templateReadsBackIntoTheSetUpForm() throws Exception {
+        DatasetLabeler template = new DatasetLabeler();
+        template.setLabelName(list("first", "second"));
+        template.setPossibleLabels(list("yes,no", "a,b"));
+        template.setParameters(list("step"));
+        template.setTemplate("Step [step]");
+        template.setLabelers(list("ann"));
+        template.setProcessName("test-labeling");
+        LabelerManager.getInstance().saveFile(template);
+        try {
+            LabelingSetUpBox form = onEdt(new Callable<LabelingSetUpBox>() {
+                public LabelingSetUpBox call() {
+                    LabelingSetUpBox form = new LabelingSetUpBox(null);
+                    form.setLabelList(Arrays.asList("student", "step"));
+                    form.loadTemplate("test-labeling");
+                    return form;
+                }
+            });
+            assertEquals(Arrays.asList("first", "second"), form.getLabelNames());
+            assertEquals(Arrays.asList("yes,no", "a,b"), form.getlistOfLabels());
+            assertEquals("Step [step]", form.getSentence());
+        } finally {
+            new File(LabelerManager.getInstance().getDir(), "test-labeling.labeler.xml").delete();
+        }
+    }
+
+    @Test
+    public void addLabelRefusesAnEmptyNameOrLabels() throws Exception {
+        final SetUpLabelsForLabeling dialog = onEdt(new Callable<SetUpLabelsForLabeling>() {
+            public SetUpLabelsForLabeling call() {
+                return new SetUpLabelsForLabeling(null, true);
+            }
+        });
+        later(new Runnable() {
+            public void run() {
+                dialog.setVisible(true);
+            }
+        });
+        find(SetUpLabelsForLabeling.class);
+        click(dialog, "Submit");
+        assertEquals("Please enter a label name and at least one label.", closeMessage());
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                List<JTextField> fields = all(dialog, JTextField.class);
+                fields.get(0).setText("mood");
+                fields.get(1).setText("happy, sad,");
+                return null;
+            }
+        });
+        click(dialog, "Submit");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        });
+        assertTrue(dialog.closeBySubmit());
+        assertEquals(Arrays.asList("mood"), dialog.getLabelNames());
+        assertEquals(Arrays.asList("happy,sad"), dialog.getLabels());
+    }
+}
