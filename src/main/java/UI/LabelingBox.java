@@ -185,9 +185,10 @@ public final class LabelingBox extends javax.swing.JDialog {
 			// Each entry of listOfButtons is one row of comma-separated labels. Labels are not
 			// trimmed, so spaces around commas stay in the button text.
 			String[] buttonLabels = listOfButtons.get(row).split(",");
-			// Only the layout set for the last row remains. Because the row count is non-zero,
-			// GridLayout derives the column count from the number of components added.
-			buttonsPanel.setLayout(new GridLayout(noOfBtn, buttonLabels.length));
+			// One grid row per label name, each holding that name's buttons, so the buttons
+			// line up with their names.
+			buttonsPanel.setLayout(new GridLayout(noOfBtn, 1));
+			JPanel rowPanel = new JPanel(new GridLayout(1, buttonLabels.length));
 			JButton button = new JButton();
 			buttons = new ArrayList<>();
 			for (int col = 0; col < buttonLabels.length; col++) {
@@ -209,8 +210,9 @@ public final class LabelingBox extends javax.swing.JDialog {
 					}
 				});
 				buttonPanel.add(button, BorderLayout.CENTER);
-				buttonsPanel.add(buttonPanel);
+				rowPanel.add(buttonPanel);
 			}
+			buttonsPanel.add(rowPanel);
 
 			// row always equals the current size here, so this appends, and the outer index of
 			// buttonss is the row index used by setSelected and next.
