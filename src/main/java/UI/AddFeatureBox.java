@@ -822,7 +822,9 @@ public final class AddFeatureBox extends javax.swing.JDialog {
                         || p.getDisplayName().contains("Date Column")
                         || p.getDisplayName().contains("Time Column")
                         || p.getDisplayName().contains("Date/Time")) {
-                    p.setValue(listCombo.get(comboNum).getSelectedItem().toString());
+                    // The blank choice leaves the field unset.
+                    String choice = listCombo.get(comboNum).getSelectedItem().toString();
+                    p.setValue(choice.isEmpty() ? null : choice);
                     comboNum++;
                 } else {
                     p.setValue(listField.get(fieldNo).getText());

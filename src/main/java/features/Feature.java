@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.logging.Logger;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.ElementList;
@@ -180,14 +181,14 @@ public abstract class Feature implements Processable
         // either step fails.
         if (!check(dataset))
         {
-            System.out.println(String.format("[Feature] Incomplete input columns: %s", desc));
+            Logger.getLogger("global").warning(String.format("[Feature] Incomplete input columns: %s", desc));
             return dataset;
         }
 
         boolean valid = initialize();
 
         if(!valid) {
-            System.out.println("Invalid process: " + getProcessName());
+            Logger.getLogger("global").warning("Invalid process: " + getProcessName());
         } else {
             distill(dataset);
         }

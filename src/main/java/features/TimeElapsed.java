@@ -62,7 +62,7 @@ public class TimeElapsed extends Feature {
         String strFirstDate = "";
         
         String words[]= new String[d.getRowCount()];
-        if (d.getColumnIndex(dateColumn) > 0)
+        if (d.getColumnIndex(dateColumn) >= 0)
         {
             for (int outerRow = 0; outerRow < d.getRowCount(); outerRow++)
             {

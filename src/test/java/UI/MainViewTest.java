@@ -365,4 +365,92 @@ public class MainViewTest {
             new File(sm.getDir(), "test-template.sampling.xml").delete();
         }
     }
+
+    /** Add Feature as a user does it: the file, then the form filled by fill, then Submit. */
+    static void addFeature(String file, final java.util.function.Consumer<AddFeatureBox> fill) throws Exception {
+        click(view.getComponent(), "Add Feature");
+        final LoadProcessBox chooser = find(FeatureLoadFileBox.class);
+        final String name = file;
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                first(chooser, javax.swing.JList.class).setSelectedValue(name, false);
+                return null;
+            }
+        });
+        click(chooser, "OK");
+        final AddFeatureBox box = find(AddFeatureBox.class);
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                fill.accept(box);
+                return null;
+            }
+        });
+        click(box, "Submit");
+    }
+
+    static void setFields(AddFeatureBox box, String... values) {
+        List<javax.swing.JTextField> fields = all(box, javax.swing.JTextField.class);
+        for (int i = 0; i < values.length; i++)
+            if (values[i] != null)
+                fields.get(i).setText(values[i]);
+    }
+
+    static void choose(AddFeatureBox box, String combo, String value) {
+        for (javax.swing.JComboBox c : all(box, javax.swing.JComboBox.class))
+            if (combo.equals(c.getName()))
+                c.setSelectedItem(value);
+    }
+
+    static void waitForColumn(final Dataset d, final String column) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return d.hasColumn(column);
+            }
+        });
+    }
+
+    @Test
+    public void firstAttemptWithBlankDateAndTimeChoicesAddsItsColumn() throws Exception {
+        Dataset d = addTab("log.csv", "student,when\ns1,2012-01-01 10:00:05\ns1,2012-01-01 10:00:00\ns2,2012-01-01 09:00:00\n");
+        addFeature("Default FirstAttempt.xml", new java.util.function.Consumer<AddFeatureBox>() {
+            public void accept(AddFeatureBox box) {
+                setFields(box, null, "First", "1", "0", "student");
+                choose(box, "Date/Time Column", "when");
+            }
+        });
+        waitForColumn(d, "First");
+        assertEquals(Arrays.asList("0", "1", "1"), d.getColumn("First"));
+    }
+
+    @Test
+    public void featuresOnAClippedTabAddOneValuePerClipOrAColumnToEachClip() throws Exception {
+        Dataset log = addTab("log.csv", "student,score\ns1,1\ns1,3\ns2,10\n");
+        final dataset.clipping.VectorClippedDataset clipped = (dataset.clipping.VectorClippedDataset) new dataset.clipping.SizeClipper(
+                log, Arrays.asList(0), Arrays.<Integer>asList(), Arrays.<Integer>asList(), 5, false).clip();
+        dm.add(clipped);
+        waitForDatasets(2);
+
+        addFeature("Default Mean.xml", new java.util.function.Consumer<AddFeatureBox>() {
+            public void accept(AddFeatureBox box) {
+                setFields(box, null, "student", "student", "meanScore");
+                choose(box, "Range Column", "score");
+            }
+        });
+        waitForColumn(clipped, "meanScore");
+        assertEquals(Arrays.asList("2.0", "10.0"), clipped.getColumn("meanScore"));
+
+        addFeature("Default RunningPrevCount.xml", new java.util.function.Consumer<AddFeatureBox>() {
+            public void accept(AddFeatureBox box) {
+                setFields(box, null, "score", "student", "seen");
+                choose(box, "Range Column", "score");
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return clipped.getClip(1).hasColumn("seen");
+            }
+        });
+        assertEquals(2, clipped.getClip(0).getColumn("seen").size());
+        assertTrue(clipped.getClipColumns().contains("seen"));
+    }
 }
