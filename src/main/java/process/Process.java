@@ -224,7 +224,7 @@ public class Process implements Processable
 							// update map in the VectorClippedDataset
 							cd2.getClips().put(key, newDataset);
 						}
-						temp = cd2;
+						currentDataset = cd2;
 					}
 				}
 				else

@@ -367,25 +367,9 @@ public class MainViewTest {
     }
 
     /** Add Feature as a user does it: the file, then the form filled by fill, then Submit. */
-    static void addFeature(String file, final java.util.function.Consumer<AddFeatureBox> fill) throws Exception {
+    static void addFeature(String file, java.util.function.Consumer<AddFeatureBox> fill) throws Exception {
         click(view.getComponent(), "Add Feature");
-        final LoadProcessBox chooser = find(FeatureLoadFileBox.class);
-        final String name = file;
-        onEdt(new Callable<Void>() {
-            public Void call() {
-                first(chooser, javax.swing.JList.class).setSelectedValue(name, false);
-                return null;
-            }
-        });
-        click(chooser, "OK");
-        final AddFeatureBox box = find(AddFeatureBox.class);
-        onEdt(new Callable<Void>() {
-            public Void call() {
-                fill.accept(box);
-                return null;
-            }
-        });
-        click(box, "Submit");
+        addStep(file, fill);
     }
 
     static void setFields(AddFeatureBox box, String... values) {
@@ -452,5 +436,119 @@ public class MainViewTest {
         });
         assertEquals(2, clipped.getClip(0).getColumn("seen").size());
         assertTrue(clipped.getClipColumns().contains("seen"));
+    }
+
+    static AddProcess openAddProcess() throws Exception {
+        later(new Runnable() {
+            public void run() {
+                view.addProcess();
+            }
+        });
+        return find(AddProcess.class);
+    }
+
+    static void loadProcess(AddProcess box, final String file) throws Exception {
+        click(box, "Load");
+        final LoadProcessBox load = find(LoadProcessBox.class);
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                first(load, javax.swing.JList.class).setSelectedValue(file, false);
+                return null;
+            }
+        });
+        click(load, "OK");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !load.isShowing();
+            }
+        });
+    }
+
+    @Test
+    public void addProcessRunsTheShippedDatashopProcess() throws Exception {
+        StringBuilder text = new StringBuilder(String.join("\t", process.ProcessTest.DATASHOP_COLUMNS) + "\n");
+        text.append(process.ProcessTest.datashopRow(1, "s1", "2012-01-01 10:00:00", "a", 1, "INCORRECT") + "\n");
+        text.append(process.ProcessTest.datashopRow(2, "s1", "2012-01-01 10:00:30", "a", 2, "CORRECT") + "\n");
+        Dataset d = dm.makeDatasetFromFile(LogTypeManager.DATASHOP, write(new File(tmp.getRoot(), "ds.txt"), text.toString()), null, null);
+        dm.add(d);
+        waitForDatasets(1);
+        AddProcess box = openAddProcess();
+        loadProcess(box, "Datashop.process.xml");
+        click(box, "Run");
+        waitForColumn(d, "average-error");
+        assertEquals(Arrays.asList("0", "1"), d.getColumn("IsRight"));
+        assertEquals("30.0", d.get(1, d.getColumnIndex("Duration")));
+    }
+
+    @Test
+    public void newProcessOfTwoStepsSavesLoadsAndRuns() throws Exception {
+        final Dataset d = addTab("log.csv", "student,score\ns1,1\ns1,3\ns2,10\n");
+        final AddProcess box = openAddProcess();
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                first(box, javax.swing.JTextField.class).setText("test-gui-process");
+                return null;
+            }
+        });
+        click(box, "Add Feature Step");
+        addStep("Default Mean.xml", new java.util.function.Consumer<AddFeatureBox>() {
+            public void accept(AddFeatureBox f) {
+                setFields(f, "mean step", "student", "student", "meanScore");
+                choose(f, "Range Column", "score");
+            }
+        });
+        click(box, "Add Feature Step");
+        addStep("Default RunningPrevCount.xml", new java.util.function.Consumer<AddFeatureBox>() {
+            public void accept(AddFeatureBox f) {
+                setFields(f, "count step", "student", "student", "seen");
+                choose(f, "Range Column", "meanScore");
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return first(box, JTable.class).getRowCount() == 2;
+            }
+        });
+        click(box, "Save");
+        File saved = new File(process.ProcessManager.getInstance().getDir(), "test-gui-process.process.xml");
+        try {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return process.ProcessManager.getInstance().fileExists("test-gui-process");
+                }
+            });
+            click(box, "Close");
+            AddProcess again = openAddProcess();
+            loadProcess(again, "test-gui-process.process.xml");
+            click(again, "Run");
+            waitForColumn(d, "seen");
+            assertEquals(Arrays.asList("2.0", "2.0", "10.0"), d.getColumn("meanScore"));
+        } finally {
+            saved.delete();
+        }
+    }
+
+    static void addStep(final String file, final java.util.function.Consumer<AddFeatureBox> fill) throws Exception {
+        final LoadProcessBox chooser = find(FeatureLoadFileBox.class);
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                first(chooser, javax.swing.JList.class).setSelectedValue(file, false);
+                return null;
+            }
+        });
+        click(chooser, "OK");
+        final AddFeatureBox f = find(AddFeatureBox.class);
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                fill.accept(f);
+                return null;
+            }
+        });
+        click(f, "Submit");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !f.isShowing();
+            }
+        });
     }
 }
