@@ -437,6 +437,11 @@ public class KappaPannel extends javax.swing.JDialog {
                         System.exit(0);
                     }
                 });
+                // As in the main window, the log type is asked first.
+                dialog.getLogType();
+                if (dialog.getPublicLogType() == null) {
+                    System.exit(0);
+                }
                 dialog.setVisible(true);
             }
         });

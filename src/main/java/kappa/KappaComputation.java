@@ -60,16 +60,15 @@ public class KappaComputation
 		CSVReader reader2 = new CSVReader(fr2,separator,quoteChar);
 		String [] rowData1 = reader1.readNext(); // assume header
 		String [] rowData2 = reader2.readNext(); // assume header
-		ArrayList<String> header = new ArrayList<String>(Arrays.asList(rowData1));
-		// The field must appear in the header of file1. The header of file2 is read only to skip
-		// it, and the same column index is used for both files.
-		int fieldIndex = header.indexOf(field);
+		// The field is looked up in each file's own header, so the columns may be in any order.
+		int fieldIndex1 = Arrays.asList(rowData1).indexOf(field);
+		int fieldIndex2 = Arrays.asList(rowData2).indexOf(field);
 		// Rows are paired by position, and reading stops at the end of the shorter file.
 		while(((rowData1 = reader1.readNext()) != null) 
 			&& ((rowData2 = reader2.readNext()) != null))
 		{
-			uniqueValuesSet.add(rowData1[fieldIndex]);
-			uniqueValuesSet.add(rowData2[fieldIndex]);
+			uniqueValuesSet.add(rowData1[fieldIndex1]);
+			uniqueValuesSet.add(rowData2[fieldIndex2]);
 		}
 		// LinkedHashSet keeps first-seen order, which fixes each value's matrix index for
 		// fillMatrix.
@@ -86,13 +85,13 @@ public class KappaComputation
 		CSVReader reader2 = new CSVReader(fr2,separator,quoteChar);
 		String [] rowData1 = reader1.readNext(); // assume header
 		String [] rowData2 = reader2.readNext(); // assume header
-		ArrayList<String> header = new ArrayList<String>(Arrays.asList(rowData1));
-		int fieldIndex = header.indexOf(field);
+		int fieldIndex1 = Arrays.asList(rowData1).indexOf(field);
+		int fieldIndex2 = Arrays.asList(rowData2).indexOf(field);
 		while(((rowData1 = reader1.readNext()) != null)
 			&& ((rowData2 = reader2.readNext()) != null))
 		{
-			String value1 = rowData1[fieldIndex];
-			String value2 = rowData2[fieldIndex];
+			String value1 = rowData1[fieldIndex1];
+			String value2 = rowData2[fieldIndex2];
 			int matrixIndex1 = indexForValue(value1);
 			int matrixIndex2 = indexForValue(value2);
 			// Rows are indexed by file1's value and columns by file2's value, so the diagonal

@@ -551,4 +551,44 @@ public class MainViewTest {
             }
         });
     }
+
+    @Test
+    public void kappaFindsTheColumnInEachFilesOwnHeader() throws Exception {
+        File a = write(tmp.newFile("coder_a.csv"), "Behavior,Emotion\nA,x\nA,x\nB,x\nB,x\n");
+        File b = write(tmp.newFile("coder_b.csv"), "Emotion,Behavior\nx,A\nx,B\nx,B\nx,B\n");
+        later(new Runnable() {
+            public void run() {
+                try {
+                    view.computeKappa();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        click(find(ChooseLogTypeBox.class), "OK");
+        final KappaPannel kappa = find(KappaPannel.class);
+        click(kappa, "Browse");
+        chooseFile(a);
+        final javax.swing.JButton second = onEdt(new Callable<javax.swing.JButton>() {
+            public javax.swing.JButton call() {
+                // The second file's button is the lower one.
+                return all(kappa, javax.swing.JButton.class).stream().filter(x -> "Browse".equals(x.getText()))
+                        .max((x, y) -> x.getY() - y.getY()).get();
+            }
+        });
+        later(new Runnable() {
+            public void run() {
+                second.doClick();
+            }
+        });
+        chooseFile(b);
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                first(kappa, javax.swing.JComboBox.class).setSelectedItem("Behavior");
+                return null;
+            }
+        });
+        click(kappa, "Compute");
+        assertEquals("Kappa = 0.5", closeMessage());
+    }
 }

@@ -51,19 +51,25 @@ class SwingDriver {
         }
     }
 
-    /** Waits for a showing dialog that holds a component of the given class (or is one). */
+    /**
+     * Waits for a showing dialog that holds a component of the given class (or is one). The
+     * newest dialog is searched first, as it is the one a user faces.
+     */
     static <T extends Component> T find(final Class<T> type) throws Exception {
         final AtomicReference<T> found = new AtomicReference<T>();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                for (Window w : Window.getWindows())
+                Window[] windows = Window.getWindows();
+                for (int i = windows.length - 1; i >= 0; i--) {
+                    Window w = windows[i];
                     if (w.isShowing() && w instanceof JDialog) {
-                        T c = first(w, type);
-                        if (c != null) {
-                            found.set(c);
-                            return true;
-                        }
+                        for (T c : all(w, type))
+                            if (c.isShowing()) {
+                                found.set(c);
+                                return true;
+                            }
                     }
+                }
                 return false;
             }
         });
