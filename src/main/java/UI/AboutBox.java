@@ -1,14 +1,9 @@
 package UI;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
 /**
@@ -26,21 +21,12 @@ public class AboutBox extends JDialog {
         JTextArea details = new JTextArea(vd.getDetails());
         details.setEditable(false);
         details.setOpaque(false);
-        JButton closeButton = new JButton("Close");
-        closeButton.addActionListener(new java.awt.event.ActionListener() {
+        JButton closeButton = DialogParts.button("Close", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 dispose();
             }
         });
-
-        JPanel content = new JPanel(new BorderLayout(10, 10));
-        content.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-        content.add(version, BorderLayout.NORTH);
-        content.add(details, BorderLayout.CENTER);
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(closeButton);
-        content.add(buttons, BorderLayout.SOUTH);
-        setContentPane(content);
+        setContentPane(DialogParts.content(version, details, closeButton));
         getRootPane().setDefaultButton(closeButton);
         pack();
     }

@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -74,22 +72,16 @@ public class AddProcess extends JDialog {
         this.logger = logger;
     }
 
-    private JButton button(String text, java.awt.event.ActionListener action) {
-        JButton b = new JButton(text);
-        b.addActionListener(action);
-        return b;
-    }
-
     private void initComponents() {
         JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
         top.add(new JLabel("Process name:"));
         top.add(nameField);
-        top.add(button("New", new java.awt.event.ActionListener() {
+        top.add(DialogParts.button("New", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 newProcess();
             }
         }));
-        top.add(button("Load", new java.awt.event.ActionListener() {
+        top.add(DialogParts.button("Load", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 loadProcess();
             }
@@ -97,12 +89,12 @@ public class AddProcess extends JDialog {
 
         stepTable.getColumnModel().getColumn(0).setMaxWidth(70);
         JPanel stepButtons = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        stepButtons.add(button("Add Feature Step", new java.awt.event.ActionListener() {
+        stepButtons.add(DialogParts.button("Add Feature Step", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 addFeatureStep();
             }
         }));
-        stepButtons.add(button("Remove Step", new java.awt.event.ActionListener() {
+        stepButtons.add(DialogParts.button("Remove Step", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 int row = stepTable.getSelectedRow();
                 if (row >= 0) {
@@ -112,34 +104,27 @@ public class AddProcess extends JDialog {
             }
         }));
 
-        JPanel bottom = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        bottom.add(button("Save", new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                saveProcess();
-            }
-        }));
-        bottom.add(button("Run", new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                runProcess();
-            }
-        }));
-        bottom.add(button("Close", new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                setVisible(false);
-                dispose();
-            }
-        }));
-
         JPanel center = new JPanel(new BorderLayout(4, 4));
         center.add(new JScrollPane(stepTable), BorderLayout.CENTER);
         center.add(stepButtons, BorderLayout.SOUTH);
 
-        JPanel content = new JPanel(new BorderLayout(8, 8));
-        content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        content.add(top, BorderLayout.NORTH);
-        content.add(center, BorderLayout.CENTER);
-        content.add(bottom, BorderLayout.SOUTH);
-        setContentPane(content);
+        setContentPane(DialogParts.content(top, center,
+                DialogParts.button("Save", new java.awt.event.ActionListener() {
+                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                        saveProcess();
+                    }
+                }),
+                DialogParts.button("Run", new java.awt.event.ActionListener() {
+                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                        runProcess();
+                    }
+                }),
+                DialogParts.button("Close", new java.awt.event.ActionListener() {
+                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                        setVisible(false);
+                        dispose();
+                    }
+                })));
         pack();
     }
 

@@ -1,13 +1,10 @@
 package UI;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -30,29 +27,19 @@ public class AdditionalColumnBox extends JDialog {
         super(parent, true);
         setTitle("Columns for Folder Levels");
 
-        JButton okButton = new JButton("OK");
-        okButton.addActionListener(new java.awt.event.ActionListener() {
+        JButton okButton = DialogParts.button("OK", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 submit();
             }
         });
-        JButton cancelButton = new JButton("Cancel");
-        cancelButton.addActionListener(new java.awt.event.ActionListener() {
+        JButton cancelButton = DialogParts.button("Cancel", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 columnValue = null;
                 setVisible(false);
             }
         });
-
-        JPanel content = new JPanel(new BorderLayout(8, 8));
-        content.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-        content.add(new JLabel("Name the column that each folder level fills:"), BorderLayout.NORTH);
-        content.add(levelsPanel, BorderLayout.CENTER);
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(okButton);
-        buttons.add(cancelButton);
-        content.add(buttons, BorderLayout.SOUTH);
-        setContentPane(content);
+        setContentPane(DialogParts.content(new JLabel("Name the column that each folder level fills:"),
+                levelsPanel, okButton, cancelButton));
         getRootPane().setDefaultButton(okButton);
     }
 

@@ -3,15 +3,10 @@ package UI;
 import dataset.LogType;
 import dataset.LogTypeManager;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 /**
  * Modal dialog that asks for the log type of the files to read. getLogType is null when the
@@ -26,29 +21,19 @@ public class ChooseLogTypeBox extends JDialog {
         super(parent, true);
         setTitle("Log Type");
 
-        JButton okButton = new JButton("OK");
-        okButton.addActionListener(new java.awt.event.ActionListener() {
+        JButton okButton = DialogParts.button("OK", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 logType = (LogType) logTypes.getSelectedItem();
                 setVisible(false);
             }
         });
-        JButton cancelButton = new JButton("Cancel");
-        cancelButton.addActionListener(new java.awt.event.ActionListener() {
+        JButton cancelButton = DialogParts.button("Cancel", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 setVisible(false);
             }
         });
-
-        JPanel content = new JPanel(new BorderLayout(8, 8));
-        content.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-        content.add(new JLabel("Choose the type of the log file:"), BorderLayout.NORTH);
-        content.add(logTypes, BorderLayout.CENTER);
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(okButton);
-        buttons.add(cancelButton);
-        content.add(buttons, BorderLayout.SOUTH);
-        setContentPane(content);
+        setContentPane(DialogParts.content(new JLabel("Choose the type of the log file:"), logTypes,
+                okButton, cancelButton));
         getRootPane().setDefaultButton(okButton);
         pack();
         setLocationRelativeTo(parent);

@@ -7,7 +7,6 @@ import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -95,8 +94,7 @@ public class ClippingBox extends JDialog {
         typeChooser.add(new JLabel("Clip type:"));
         typeChooser.add(clipType);
 
-        JButton sortButton = new JButton("Sort...");
-        sortButton.addActionListener(new java.awt.event.ActionListener() {
+        JButton sortButton = DialogParts.button("Sort...", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 chooseSort();
             }
@@ -110,14 +108,12 @@ public class ClippingBox extends JDialog {
         settings.add(typePanel, BorderLayout.CENTER);
         settings.add(sortPanel, BorderLayout.SOUTH);
 
-        JButton submitButton = new JButton("Submit");
-        submitButton.addActionListener(new java.awt.event.ActionListener() {
+        JButton submitButton = DialogParts.button("Submit", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 submit();
             }
         });
-        JButton cancelButton = new JButton("Cancel");
-        cancelButton.addActionListener(new java.awt.event.ActionListener() {
+        JButton cancelButton = DialogParts.button("Cancel", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 isOkay = false;
                 closeBySubmit = false;
@@ -125,16 +121,10 @@ public class ClippingBox extends JDialog {
                 dispose();
             }
         });
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(submitButton);
-        buttons.add(cancelButton);
-
-        JPanel content = new JPanel(new BorderLayout(8, 8));
-        content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        content.add(groupPanel, BorderLayout.WEST);
-        content.add(settings, BorderLayout.CENTER);
-        content.add(buttons, BorderLayout.SOUTH);
-        setContentPane(content);
+        JPanel center = new JPanel(new BorderLayout(8, 8));
+        center.add(groupPanel, BorderLayout.WEST);
+        center.add(settings, BorderLayout.CENTER);
+        setContentPane(DialogParts.content(null, center, submitButton, cancelButton));
         pack();
     }
 

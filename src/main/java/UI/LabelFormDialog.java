@@ -1,12 +1,9 @@
 package UI;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -35,29 +32,19 @@ abstract class LabelFormDialog extends JDialog {
         fields.add(new JLabel("Labels (separated by commas):"));
         fields.add(labelsField);
 
-        JButton submitButton = new JButton("Submit");
-        submitButton.addActionListener(new java.awt.event.ActionListener() {
+        JButton submitButton = DialogParts.button("Submit", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 submit();
             }
         });
-        JButton cancelButton = new JButton("Cancel");
-        cancelButton.addActionListener(new java.awt.event.ActionListener() {
+        JButton cancelButton = DialogParts.button("Cancel", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 submitted = false;
                 setVisible(false);
                 dispose();
             }
         });
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(submitButton);
-        buttons.add(cancelButton);
-
-        JPanel content = new JPanel(new BorderLayout(8, 8));
-        content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        content.add(fields, BorderLayout.CENTER);
-        content.add(buttons, BorderLayout.SOUTH);
-        setContentPane(content);
+        setContentPane(DialogParts.content(null, fields, submitButton, cancelButton));
         getRootPane().setDefaultButton(submitButton);
         pack();
         setLocationRelativeTo(parent);

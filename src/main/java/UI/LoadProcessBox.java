@@ -1,16 +1,12 @@
 package UI;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.util.List;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
@@ -33,32 +29,21 @@ public class LoadProcessBox extends JDialog {
         if (!files.isEmpty())
             fileList.setSelectedIndex(0);
 
-        JButton okButton = new JButton("OK");
-        okButton.setEnabled(!files.isEmpty());
-        okButton.addActionListener(new java.awt.event.ActionListener() {
+        JButton okButton = DialogParts.button("OK", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 submit();
             }
         });
-        JButton cancelButton = new JButton("Cancel");
-        cancelButton.addActionListener(new java.awt.event.ActionListener() {
+        okButton.setEnabled(!files.isEmpty());
+        JButton cancelButton = DialogParts.button("Cancel", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 isOkay = false;
                 setVisible(false);
                 dispose();
             }
         });
-
-        JPanel content = new JPanel(new BorderLayout(8, 8));
-        content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        content.add(new JLabel(files.isEmpty() ? "There is no saved " + kind + " file to load."
-                : "Choose a " + kind + " file:"), BorderLayout.NORTH);
-        content.add(new JScrollPane(fileList), BorderLayout.CENTER);
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(okButton);
-        buttons.add(cancelButton);
-        content.add(buttons, BorderLayout.SOUTH);
-        setContentPane(content);
+        setContentPane(DialogParts.content(new JLabel(files.isEmpty() ? "There is no saved " + kind + " file to load."
+                : "Choose a " + kind + " file:"), new JScrollPane(fileList), okButton, cancelButton));
         getRootPane().setDefaultButton(okButton);
         pack();
         setLocationRelativeTo(parent);
