@@ -333,14 +333,7 @@ public class MainViewTest {
         try {
             SamplingBox box = openSampling("Random", new int[] {0}, "1");
             click(box, "Load");
-            final LoadProcessBox load = find(LoadProcessBox.class);
-            onEdt(new Callable<Void>() {
-                public Void call() {
-                    first(load, javax.swing.JList.class).setSelectedValue("test-template.sampling.xml", false);
-                    return null;
-                }
-            });
-            click(load, "OK");
+            final LoadProcessBox load = pickFile(LoadProcessBox.class, "test-template.sampling.xml");
             final SamplingBox after = find(SamplingBox.class);
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
@@ -449,14 +442,7 @@ public class MainViewTest {
 
     static void loadProcess(AddProcess box, final String file) throws Exception {
         click(box, "Load");
-        final LoadProcessBox load = find(LoadProcessBox.class);
-        onEdt(new Callable<Void>() {
-            public Void call() {
-                first(load, javax.swing.JList.class).setSelectedValue(file, false);
-                return null;
-            }
-        });
-        click(load, "OK");
+        final LoadProcessBox load = pickFile(LoadProcessBox.class, file);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !load.isShowing();
@@ -528,15 +514,21 @@ public class MainViewTest {
         }
     }
 
-    static void addStep(final String file, final java.util.function.Consumer<AddFeatureBox> fill) throws Exception {
-        final LoadProcessBox chooser = find(FeatureLoadFileBox.class);
+    /** Picks the file in the open file list and presses OK. */
+    static LoadProcessBox pickFile(Class<? extends LoadProcessBox> type, final String file) throws Exception {
+        final LoadProcessBox box = find(type);
         onEdt(new Callable<Void>() {
             public Void call() {
-                first(chooser, javax.swing.JList.class).setSelectedValue(file, false);
+                first(box, javax.swing.JList.class).setSelectedValue(file, false);
                 return null;
             }
         });
-        click(chooser, "OK");
+        click(box, "OK");
+        return box;
+    }
+
+    static void addStep(String file, final java.util.function.Consumer<AddFeatureBox> fill) throws Exception {
+        pickFile(FeatureLoadFileBox.class, file);
         final AddFeatureBox f = find(AddFeatureBox.class);
         onEdt(new Callable<Void>() {
             public Void call() {
