@@ -883,7 +883,6 @@ public final class AddFeatureBox extends javax.swing.JDialog {
                 int returnval = JOptionPane.showConfirmDialog(rootPane, "Replace existing file?", "Confirmation", JOptionPane.YES_NO_OPTION);
                 if (returnval == JOptionPane.NO_OPTION) {
                     isOkay = false;
-                    comboNum = 0;
                     trigger = 0;
                     return;
                 }
@@ -891,12 +890,12 @@ public final class AddFeatureBox extends javax.swing.JDialog {
                 JOptionPane.showMessageDialog(rootPane, "The function been saved!");
             }
 
-            // comboNum is advanced by saveProcess and is not reset by transferParamValue, so it
-            // must go back to 0 before the next pass.
-            comboNum = 0;
-
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // comboNum is advanced by saveProcess and is not reset by transferParamValue, so every
+            // path out of a Save must put it back to 0 before the next pass.
+            comboNum = 0;
         }
     }
 
@@ -1243,13 +1242,19 @@ public final class AddFeatureBox extends javax.swing.JDialog {
         try {
 
             // posY goes back to 0 only when old widgets were removed. On a first load it keeps its
-            // starting value of 10.
+            // starting value of 10. Every widget list is emptied with the old widgets, so that
+            // saveProcess reads the new feature's widgets from index 0.
             if (jPanel1.getComponentCount() > 0) {
                 jPanel1.removeAll();
                 listField.clear();
                 listDoubleField.clear();
                 listIntField.clear();
                 listRadio.clear();
+                listCombo.clear();
+                listFields.clear();
+                listBtnAddItem.clear();
+                listTBItemContainer.clear();
+                listCBItemContainer.clear();
                 gp.posY = 0;
             }
             // cbNames is cleared on every load because checkInstance uses it to decide whether

@@ -431,6 +431,50 @@ public class MainViewTest {
         assertTrue(clipped.getClipColumns().contains("seen"));
     }
 
+    @Test
+    public void aSecondFeatureLoadedInTheDialogAddsItsOwnColumn() throws Exception {
+        Dataset d = addTab("log.csv", "Student,Time,Score,Correct\ns1,1,5,1\ns1,2,3,0\ns2,3,9,1\n");
+        click(view.getComponent(), "Add Feature");
+        pickFile(FeatureLoadFileBox.class, "Default Mean.xml");
+        click(find(AddFeatureBox.class), "Load");
+        addStep("Default Compare.xml", new java.util.function.Consumer<AddFeatureBox>() {
+            public void accept(AddFeatureBox box) {
+                setFields(box, "Score above 4", "high", "1", "0", "4", "1");
+                // Score, in the right-hand list of columns, moves to the chosen ones.
+                all(box, javax.swing.JList.class).get(1).setSelectedValue("Score", false);
+                for (javax.swing.JButton b : all(box, javax.swing.JButton.class))
+                    if (b.getText().contains("Add") && !b.getText().contains("All"))
+                        b.doClick();
+            }
+        });
+        waitForColumn(d, "high");
+        assertEquals(Arrays.asList("1", "0", "1"), d.getColumn("high"));
+    }
+
+    @Test
+    public void aSubmitAfterARefusedSaveUsesTheCorrectedChoice() throws Exception {
+        Dataset d = addTab("log.csv", "Student,Time,Score,Correct\ns1,1,5,1\ns1,2,3,1\ns2,3,7,1\ns2,4,2,1\n");
+        click(view.getComponent(), "Add Feature");
+        pickFile(FeatureLoadFileBox.class, "Default Maximum.xml");
+        final AddFeatureBox box = find(AddFeatureBox.class);
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                setFields(box, null, "Student", "Student", "Maximum");
+                choose(box, "Range Column", "Correct");
+                return null;
+            }
+        });
+        click(box, "Save");
+        assertEquals("Please change the Function name", closeMessage());
+        submit(box, new java.util.function.Consumer<AddFeatureBox>() {
+            public void accept(AddFeatureBox f) {
+                choose(f, "Range Column", "Score");
+            }
+        });
+        waitForColumn(d, "Maximum");
+        assertEquals(Arrays.asList("5.0", "5.0", "7.0", "7.0"), d.getColumn("Maximum"));
+    }
+
     static AddProcess openAddProcess() throws Exception {
         later(new Runnable() {
             public void run() {
@@ -529,7 +573,11 @@ public class MainViewTest {
 
     static void addStep(String file, final java.util.function.Consumer<AddFeatureBox> fill) throws Exception {
         pickFile(FeatureLoadFileBox.class, file);
-        final AddFeatureBox f = find(AddFeatureBox.class);
+        submit(find(AddFeatureBox.class), fill);
+    }
+
+    /** Fills the open Add Feature form and submits it. */
+    static void submit(final AddFeatureBox f, final java.util.function.Consumer<AddFeatureBox> fill) throws Exception {
         onEdt(new Callable<Void>() {
             public Void call() {
                 fill.accept(f);
