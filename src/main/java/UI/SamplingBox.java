@@ -417,24 +417,26 @@ public final class SamplingBox extends javax.swing.JDialog {
             // Null means the user cancelled the name prompt, and then nothing is written.
             String processName = JOptionPane.showInputDialog(SamplingBox.this, "File name: ");
 
-            if (processName != null) {
+            // Every name given is checked first; a refused one ends the save.
+            while (processName != null) {
+                checkProcessName(processName);
+                if (!isOkey) {
+                    return;
+                }
                 if (samplingManager.fileExists(processName)) {
                     int val = JOptionPane.showConfirmDialog(SamplingBox.this,
                             "File Already Exist! Do you wish to replace the current file?", "Warning!", javax.swing.JOptionPane.YES_NO_OPTION);
 
                     // 0 is JOptionPane.YES_OPTION, and only a YES answer replaces the existing
-                    // file.
-                    if (val == 0) {
-                        storeProcess(processName);
-                        saveProcess();
-                    } else {
+                    // file. Any other answer asks for another name, which is saved as a new name is.
+                    if (val != 0) {
                         processName = JOptionPane.showInputDialog(SamplingBox.this, "File name: ");
-
+                        continue;
                     }
-                } else {
-                    storeProcess(processName);
-                    saveProcess();
                 }
+                storeProcess(processName);
+                saveProcess();
+                return;
             }
         }
 

@@ -2,6 +2,7 @@ package UI;
 
 import static UI.SwingDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -357,6 +359,39 @@ public class MainViewTest {
         } finally {
             new File(sm.getDir(), "test-template.sampling.xml").delete();
         }
+    }
+
+    @Test
+    public void aNameGivenAfterRefusingToReplaceIsSaved() throws Exception {
+        addTab("log.csv", "a\n1\n2\n");
+        dataset.sampling.SamplingManager sm = dataset.sampling.SamplingManager.getInstance();
+        try {
+            SamplingBox box = openSampling("Random", new int[] {0}, "1");
+            click(box, "Save");
+            answer(JOptionPane.OK_OPTION, "test-rand3");
+            assertEquals("File been saved!", closeMessage());
+            click(box, "Save");
+            answer(JOptionPane.OK_OPTION, "test-rand3");
+            assertTrue(answer(JOptionPane.NO_OPTION, null).startsWith("File Already Exist!"));
+            answer(JOptionPane.OK_OPTION, "test-rand3b");
+            assertEquals("File been saved!", closeMessage());
+            assertTrue(sm.getAvailableFiles().contains("test-rand3b.sampling.xml"));
+            click(box, "Cancel");
+        } finally {
+            new File(sm.getDir(), "test-rand3.sampling.xml").delete();
+            new File(sm.getDir(), "test-rand3b.sampling.xml").delete();
+        }
+    }
+
+    @Test
+    public void anEmptySamplingNameIsRefused() throws Exception {
+        addTab("log.csv", "a\n1\n2\n");
+        SamplingBox box = openSampling("Random", new int[] {0}, "1");
+        click(box, "Save");
+        answer(JOptionPane.OK_OPTION, "");
+        assertEquals("Error: Please input Process Name", closeMessage());
+        assertFalse(new File(dataset.sampling.SamplingManager.getInstance().getDir(), ".sampling.xml").exists());
+        click(box, "Cancel");
     }
 
     /** Add Feature as a user does it: the file, then the form filled by fill, then Submit. */

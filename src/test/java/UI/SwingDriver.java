@@ -122,11 +122,21 @@ class SwingDriver {
 
     /** Closes the open message box and returns its message. */
     static String closeMessage() throws Exception {
+        return answer(JOptionPane.OK_OPTION, null);
+    }
+
+    /**
+     * Answers the open message box with the option and, where text is not null, that text typed
+     * into it; returns its message.
+     */
+    static String answer(final int option, final String text) throws Exception {
         final JOptionPane pane = find(JOptionPane.class);
         return onEdt(new Callable<String>() {
             public String call() {
                 String message = String.valueOf(pane.getMessage());
-                pane.setValue(JOptionPane.OK_OPTION);
+                if (text != null)
+                    pane.setInputValue(text);
+                pane.setValue(option);
                 return message;
             }
         });
