@@ -272,10 +272,10 @@ public final class LabelingBox extends javax.swing.JDialog {
 		for (String param : parameters) {
 			for (int column = 0; column < jTable1.getColumnCount(); column++) {
 				if (param.equals(jTable1.getColumnName(column))) {
-					// Every occurrence of a parameter that equals a column name is replaced with
-					// that column's value in the selected row. Cell values must be Strings for
-					// this cast, and a row must be selected.
-					sentence = sentence.replace(param, (String) jTable1.getValueAt(jTable1.getSelectedRow(), column));
+					// Every occurrence of "[param]", for a parameter that equals a column name, is
+					// replaced with that column's value in the selected row. Cell values must be
+					// Strings for this cast, and a row must be selected.
+					sentence = sentence.replace("[" + param + "]", (String) jTable1.getValueAt(jTable1.getSelectedRow(), column));
 				}
 			}
 		}

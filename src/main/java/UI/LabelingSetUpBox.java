@@ -885,12 +885,13 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
          if ("code if No Label Name or Labels".equals(lName))
              return null;
 
-         // Record selected column indices not yet recorded.
+         // Record the selected column indices; an earlier call's selection is dropped.
          int [] listselectedItem = guiColumnNameList.getSelectedIndices();//get selected index
          int noSelectedItem = listselectedItem.length;
 
          // Adds the selected column indices, skipping any already recorded, so selectedColumnIndex
          // has no duplicates.
+         selectedColumnIndex = new ArrayList<Integer>();
          for (int i = 0; i < noSelectedItem; i++)
             if (!selectedColumnIndex.contains(listselectedItem[i]))
                 selectedColumnIndex.add(listselectedItem[i]);

@@ -12,11 +12,15 @@ import dataset.labeling.DatasetLabeler;
 import dataset.labeling.LabelerManager;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.Rule;
@@ -103,6 +107,104 @@ public class LabelingTest {
             }
         });
         assertTrue(box.getTitle().endsWith("2/2"));
+    }
+
+    @Test
+    public void eachSubmitDisplaysOnlyTheColumnsSelectedThen() throws Exception {
+        final LabelingSetUpBox form = onEdt(new Callable<LabelingSetUpBox>() {
+            public LabelingSetUpBox call() {
+                LabelingSetUpBox form = new LabelingSetUpBox(null);
+                form.setLabelList(Arrays.asList("Student", "Time", "Score", "Problem"));
+                return form;
+            }
+        });
+        later(new Runnable() {
+            public void run() {
+                form.setVisible(true);
+            }
+        });
+        click(find(LabelingSetUpBox.class), "Add");
+        final SetUpLabelsForLabeling labels = find(SetUpLabelsForLabeling.class);
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                List<JTextField> fields = all(labels, JTextField.class);
+                fields.get(0).setText("Engaged");
+                fields.get(1).setText("yes,no");
+                return null;
+            }
+        });
+        click(labels, "Submit");
+        final JList columns = named(form, JList.class, "guiColumnNameList");
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                named(form, JCheckBox.class, "cbUseTemplate").doClick();
+                columns.setSelectedIndices(new int[] {0, 1});
+                return null;
+            }
+        });
+        // No labeler name yet: Submit is refused.
+        click(form, "Submit");
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                columns.setSelectedIndices(new int[] {0, 2});
+                named(form, JTextField.class, "txtLabelerName").setText("ann");
+                return null;
+            }
+        });
+        click(form, "Submit");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !form.isShowing();
+            }
+        });
+        assertEquals(Arrays.asList(0, 2), form.getSelectedColumnIndex());
+    }
+
+    @Test
+    public void theSentenceShowsEachBracketedParameterAsItsValue() throws Exception {
+        Dataset d = DatasetManager.getInstance().makeDatasetFromFile(LogTypeManager.CSV,
+                MainViewTest.write(new File(tmp.getRoot(), "students.csv"), "Student,Time,Score\nann,1,3\n"), null, null);
+        final DatasetLabeler l = new DatasetLabeler(d, new ArrayList<Integer>(Arrays.asList(0, 2)), list("yes,no"),
+                list("Engaged"), list("Student", "Score"), "Student [Student] got [Score] points", list("ann"), list(""), list(""));
+        LabelingBox box = onEdt(new Callable<LabelingBox>() {
+            public LabelingBox call() throws Exception {
+                return new LabelingBox(null, l);
+            }
+        });
+        assertEquals("Student ann got 3 points", named(box, JTextArea.class, "txtSentence").getText());
+    }
+
+    @Test
+    public void exportWritesTheLabelsTheTabShows() throws Exception {
+        DatasetLabeler l = labeler();
+        l.labelCurrent(list("no", "a"));
+        l.labelTimeStamp("t0");
+        l.labelTimeElapsed("0");
+        StringWriter out = new StringWriter();
+        l.export(out);
+        assertEquals("\"student\",\"step\",\"Labeler\",\"TimeStamp\",\"Time Elapsed\",\"first\",\"second\"\n"
+                + "\"s1\",\"1\",\"ann\",\"t0\",\"0\",\"no\",\"a\"\n"
+                + "\"s2\",\"2\",,,,,\n", out.toString());
+    }
+
+    @Test
+    public void theDefaultLabelerLoadsAsATemplate() throws Exception {
+        DatasetLabeler empty = new DatasetLabeler();
+        empty.setProcessName("test-empty");
+        LabelerManager.getInstance().saveFile(empty);
+        try {
+            LabelingSetUpBox form = onEdt(new Callable<LabelingSetUpBox>() {
+                public LabelingSetUpBox call() {
+                    LabelingSetUpBox form = new LabelingSetUpBox(null);
+                    form.setLabelList(Arrays.asList("student", "step"));
+                    form.loadTemplate("test-empty");
+                    return form;
+                }
+            });
+            assertTrue(form.usedTemplate());
+        } finally {
+            new File(LabelerManager.getInstance().getDir(), "test-empty.labeler.xml").delete();
+        }
     }
 
     @Test

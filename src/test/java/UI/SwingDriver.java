@@ -81,6 +81,13 @@ class SwingDriver {
         return all.isEmpty() ? null : all.get(0);
     }
 
+    static <T extends Component> T named(Component c, Class<T> type, String name) {
+        for (T found : all(c, type))
+            if (name.equals(found.getName()))
+                return found;
+        return null;
+    }
+
     static <T extends Component> List<T> all(Component c, Class<T> type) {
         List<T> found = new ArrayList<T>();
         if (type.isInstance(c))

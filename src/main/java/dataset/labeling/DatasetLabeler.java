@@ -8,7 +8,10 @@ import dataset.clipping.ClippedDataset;
 import de.schlichtherle.truezip.file.TFile;
 import de.schlichtherle.truezip.file.TFileWriter;
 
+import au.com.bytecode.opencsv.CSVWriter;
+
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
@@ -311,12 +314,23 @@ public class DatasetLabeler implements Labeler,Dataset {
           d.addRows(rows);
      }
 
+     /**
+      * Writes the columns and cells this labeler shows, labels included, as a plain export does.
+      */
      public void export(Writer name) throws IOException {
-          d.export(name);
+          CSVWriter writer=new CSVWriter(name);
+          writer.writeNext(getColumns().toArray(new String[0]));
+          for(int row=0;row<getRowCount();row++){
+               String[] cells=new String[getColumnCount()];
+               for(int col=0;col<cells.length;col++)
+                    cells[col]=get(row,col);
+               writer.writeNext(cells);
+          }
+          writer.close();
      }
 
      public void export(File name) throws IOException {
-          d.export(name);
+          export(new FileWriter(name));
      }
 
      /**
@@ -567,8 +581,9 @@ public class DatasetLabeler implements Labeler,Dataset {
           d.notifyObservers();
      }
      /**
-      * The lists Simple writes or appends to are created here. d and the time lists remain null
-      * until they are set, and size remains 0 until setDataset.
+      * The lists Simple writes or appends to are created here, and parameters, so that a labeler
+      * made here loads as a template. d and the time lists remain null until they are set, and
+      * size remains 0 until setDataset.
       */
      public DatasetLabeler(){
           //Empty constructor for Simple to use
@@ -576,6 +591,7 @@ public class DatasetLabeler implements Labeler,Dataset {
           possibleLabels=new ArrayList<>();//what the labels that the user put can be.
           labelNames=new ArrayList<>();
           labelers=new ArrayList<>();
+          parameters=new ArrayList<>();
           labels=new ArrayList<List<String>>();//one list of labels per row.
           observers=new HashSet<>();
      }
