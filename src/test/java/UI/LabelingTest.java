@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JCheckBox;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -109,12 +110,12 @@ public class LabelingTest {
         assertTrue(box.getTitle().endsWith("2/2"));
     }
 
-    @Test
-    public void eachSubmitDisplaysOnlyTheColumnsSelectedThen() throws Exception {
+    /** Shows the labeling set-up for these columns, with one label name added as a user does. */
+    static LabelingSetUpBox setUpWithALabel(final List<String> columns) throws Exception {
         final LabelingSetUpBox form = onEdt(new Callable<LabelingSetUpBox>() {
             public LabelingSetUpBox call() {
                 LabelingSetUpBox form = new LabelingSetUpBox(null);
-                form.setLabelList(Arrays.asList("Student", "Time", "Score", "Problem"));
+                form.setLabelList(columns);
                 return form;
             }
         });
@@ -134,6 +135,25 @@ public class LabelingTest {
             }
         });
         click(labels, "Submit");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !labels.isShowing();
+            }
+        });
+        return form;
+    }
+
+    static void waitForSubmit(final LabelingSetUpBox form) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.closeBySubmit();
+            }
+        });
+    }
+
+    @Test
+    public void eachSubmitDisplaysOnlyTheColumnsSelectedThen() throws Exception {
+        final LabelingSetUpBox form = setUpWithALabel(Arrays.asList("Student", "Time", "Score", "Problem"));
         final JList columns = named(form, JList.class, "guiColumnNameList");
         onEdt(new Callable<Void>() {
             public Void call() {
@@ -152,11 +172,7 @@ public class LabelingTest {
             }
         });
         click(form, "Submit");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !form.isShowing();
-            }
-        });
+        waitForSubmit(form);
         assertEquals(Arrays.asList(0, 2), form.getSelectedColumnIndex());
     }
 
@@ -188,20 +204,24 @@ public class LabelingTest {
     }
 
     @Test
-    public void theDefaultLabelerLoadsAsATemplate() throws Exception {
+    public void theDefaultLabelerLoadsAndSubmitsAsATemplate() throws Exception {
         DatasetLabeler empty = new DatasetLabeler();
         empty.setProcessName("test-empty");
         LabelerManager.getInstance().saveFile(empty);
         try {
-            LabelingSetUpBox form = onEdt(new Callable<LabelingSetUpBox>() {
-                public LabelingSetUpBox call() {
-                    LabelingSetUpBox form = new LabelingSetUpBox(null);
-                    form.setLabelList(Arrays.asList("student", "step"));
+            final LabelingSetUpBox form = setUpWithALabel(Arrays.asList("Student", "Score"));
+            onEdt(new Callable<Void>() {
+                public Void call() {
                     form.loadTemplate("test-empty");
-                    return form;
+                    named(form, JTextField.class, "txtLabelerName").setText("ann");
+                    named(form, JTextArea.class, "txtArea").setText("Student [Student]");
+                    return null;
                 }
             });
             assertTrue(form.usedTemplate());
+            click(form, "Submit");
+            assertEquals("Save changes in the template?", answer(JOptionPane.NO_OPTION, null));
+            waitForSubmit(form);
         } finally {
             new File(LabelerManager.getInstance().getDir(), "test-empty.labeler.xml").delete();
         }

@@ -581,9 +581,9 @@ public class DatasetLabeler implements Labeler,Dataset {
           d.notifyObservers();
      }
      /**
-      * The lists Simple writes or appends to are created here, and parameters, so that a labeler
-      * made here loads as a template. d and the time lists remain null until they are set, and
-      * size remains 0 until setDataset.
+      * The lists Simple writes or appends to are created here, and parameters and an empty
+      * template, so that a labeler made here loads and submits as a template. d and the time lists
+      * remain null until they are set, and size remains 0 until setDataset.
       */
      public DatasetLabeler(){
           //Empty constructor for Simple to use
@@ -592,6 +592,7 @@ public class DatasetLabeler implements Labeler,Dataset {
           labelNames=new ArrayList<>();
           labelers=new ArrayList<>();
           parameters=new ArrayList<>();
+          template="";
           labels=new ArrayList<List<String>>();//one list of labels per row.
           observers=new HashSet<>();
      }
