@@ -7,6 +7,7 @@ import dataset.LogType;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +21,8 @@ import javax.swing.JTable;
 import javax.swing.LayoutStyle;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.xml.ws.Action;
+
+import kappa.KappaComputation;
 
 /**
  * Dialog that collects two log files with the same header and the same number of data rows, then
@@ -86,6 +89,16 @@ public class KappaPannel extends javax.swing.JDialog {
 
     public File getFileTwo() {
         return fileTwo;
+    }
+
+    /**
+     * Kappa of the chosen column over both files, each read with the chosen log type, as it is
+     * shown: at most five decimals, without trailing zeros (0.4166666 as "0.41667", 1.0 as "1").
+     */
+    public String getKappaText() throws Exception {
+        LogType type = getPublicLogType();
+        double answer = new KappaComputation(type.separatorChar, type.quoteChar).computeKappa(fileOne, fileTwo, getSelectedColumn());
+        return "Kappa = " + new DecimalFormat("0.#####").format(answer);
     }
 
     public String getSelectedColumn() {
@@ -349,9 +362,10 @@ public class KappaPannel extends javax.swing.JDialog {
             if (fileTwo != null) {
                 if (!compareColumns(listColumnsOne, listColumnsTwo) || noOfRowsOne != noOfRowsTwo) {
                     // Emptying the combo on a mismatch also takes away any column chosen from the
-                    // earlier pair.
+                    // earlier pair, so nothing can be computed until a matching pair is picked.
                     cbColumnNames.removeAllItems();
                     cbColumnNames.setEnabled(false);
+                    btnCompute.setEnabled(false);
                     JOptionPane.showMessageDialog(btnCompute, "Sorry, Columns/number of Rows from first file didn't match with the second");
                  } else {
                     setComboBoxValues();
@@ -361,6 +375,8 @@ public class KappaPannel extends javax.swing.JDialog {
     }//GEN-LAST:event_btnFileOneActionPerformed
 
     private void setComboBoxValues() {
+        // The names of an earlier pair go first, so picking a file again does not list them twice.
+        cbColumnNames.removeAllItems();
         for (String column : listColumnsOne) {
             cbColumnNames.addItem(column);
         }
@@ -393,6 +409,7 @@ public class KappaPannel extends javax.swing.JDialog {
                 } else {
                     cbColumnNames.removeAllItems();
                     cbColumnNames.setEnabled(false);
+                    btnCompute.setEnabled(false);
                     JOptionPane.showMessageDialog(btnCompute, "Sorry, Columns/Number of Rows from first file didn't match with the second");
                 }
             } catch (IOException ex) {
@@ -443,6 +460,14 @@ public class KappaPannel extends javax.swing.JDialog {
                     System.exit(0);
                 }
                 dialog.setVisible(true);
+                // Closed through Compute: the kappa is shown as the main window shows it, and
+                // this launcher ends.
+                try {
+                    JOptionPane.showMessageDialog(null, dialog.getKappaText());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                System.exit(0);
             }
         });
     }

@@ -28,7 +28,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,8 +58,6 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
-
-import kappa.KappaComputation;
 
 import org.jdesktop.application.Action;
 import org.jdesktop.application.FrameView;
@@ -1174,17 +1171,7 @@ int click = 0; //used for hide and show message of the logger screen
         // The files and column are read only when the dialog was closed through its compute
         // action. Any other close skips the computation.
         if (kp.closedByCompute) {
-            File fileOne = kp.getFileOne();
-            File fileTwo = kp.getFileTwo();
-            String selectedCol = kp.getSelectedColumn();
-
-            KappaComputation kc = new KappaComputation();
-
-            double answer = kc.computeKappa(fileOne, fileTwo, selectedCol);
-            // Keeps at most five decimals and drops trailing zeros: 0.4166666 shows as "0.41667"
-            // and 1.0 as "1".
-            DecimalFormat df = new DecimalFormat("0.#####");
-            JOptionPane.showMessageDialog(jMenuItem_Open, "Kappa = " + df.format(answer));
+            JOptionPane.showMessageDialog(jMenuItem_Open, kp.getKappaText());
         }
 
 

@@ -19,6 +19,19 @@ public class KappaComputation
 	private ArrayList<String> uniqueValues = new ArrayList<String>();
 	private int[][] matrix;
 
+	public KappaComputation()
+	{
+	}
+
+	/**
+	 * Reads both files with this separator and quote character, those of their log type.
+	 */
+	public KappaComputation(char separator, char quoteChar)
+	{
+		this.separator = separator;
+		this.quoteChar = quoteChar;
+	}
+
 	private int indexForValue(String s)
 	{
 		return uniqueValues.indexOf(s);

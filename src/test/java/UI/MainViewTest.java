@@ -627,10 +627,8 @@ public class MainViewTest {
         });
     }
 
-    @Test
-    public void kappaFindsTheColumnInEachFilesOwnHeader() throws Exception {
-        File a = write(tmp.newFile("coder_a.csv"), "Behavior,Emotion\nA,x\nA,x\nB,x\nB,x\n");
-        File b = write(tmp.newFile("coder_b.csv"), "Emotion,Behavior\nx,A\nx,B\nx,B\nx,B\n");
+    /** Opens Kappa from the main window with this log type. */
+    static KappaPannel openKappa(final dataset.LogType type) throws Exception {
         later(new Runnable() {
             public void run() {
                 try {
@@ -640,29 +638,101 @@ public class MainViewTest {
                 }
             }
         });
-        click(find(ChooseLogTypeBox.class), "OK");
-        final KappaPannel kappa = find(KappaPannel.class);
-        click(kappa, "Browse");
-        chooseFile(a);
-        final javax.swing.JButton second = onEdt(new Callable<javax.swing.JButton>() {
+        final ChooseLogTypeBox types = find(ChooseLogTypeBox.class);
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                first(types, javax.swing.JComboBox.class).setSelectedItem(type);
+                return null;
+            }
+        });
+        click(types, "OK");
+        return find(KappaPannel.class);
+    }
+
+    /** Picks the file with the first (0) or the second (1) Browse button. */
+    static void browse(final KappaPannel kappa, final int index, File f) throws Exception {
+        final javax.swing.JButton button = onEdt(new Callable<javax.swing.JButton>() {
             public javax.swing.JButton call() {
-                // The second file's button is the lower one.
                 return all(kappa, javax.swing.JButton.class).stream().filter(x -> "Browse".equals(x.getText()))
-                        .max((x, y) -> x.getY() - y.getY()).get();
+                        .sorted((x, y) -> x.getY() - y.getY()).collect(java.util.stream.Collectors.toList()).get(index);
             }
         });
         later(new Runnable() {
             public void run() {
-                second.doClick();
+                button.doClick();
             }
         });
-        chooseFile(b);
+        chooseFile(f);
+    }
+
+    static void chooseColumn(final KappaPannel kappa, final String column) throws Exception {
         onEdt(new Callable<Void>() {
             public Void call() {
-                first(kappa, javax.swing.JComboBox.class).setSelectedItem("Behavior");
+                first(kappa, javax.swing.JComboBox.class).setSelectedItem(column);
                 return null;
             }
         });
+    }
+
+    static void close(final KappaPannel kappa) throws Exception {
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                kappa.setVisible(false);
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void kappaFindsTheColumnInEachFilesOwnHeader() throws Exception {
+        KappaPannel kappa = openKappa(LogTypeManager.CSV);
+        browse(kappa, 0, write(tmp.newFile("coder_a.csv"), "Behavior,Emotion\nA,x\nA,x\nB,x\nB,x\n"));
+        browse(kappa, 1, write(tmp.newFile("coder_b.csv"), "Emotion,Behavior\nx,A\nx,B\nx,B\nx,B\n"));
+        chooseColumn(kappa, "Behavior");
+        click(kappa, "Compute");
+        assertEquals("Kappa = 0.5", closeMessage());
+    }
+
+    @Test
+    public void pickingTheSecondFileAgainListsItsColumnsOnce() throws Exception {
+        final KappaPannel kappa = openKappa(LogTypeManager.CSV);
+        File b = write(tmp.newFile("coder_b.csv"), "Student,Behavior,Emotion\ns1,A,x\n");
+        browse(kappa, 0, write(tmp.newFile("coder_a.csv"), "Emotion,Student,Behavior\nx,s1,A\n"));
+        browse(kappa, 1, b);
+        browse(kappa, 1, b);
+        assertEquals(3, (int) onEdt(new Callable<Integer>() {
+            public Integer call() {
+                return first(kappa, javax.swing.JComboBox.class).getItemCount();
+            }
+        }));
+        close(kappa);
+    }
+
+    @Test
+    public void aRefusedPairTurnsComputeOff() throws Exception {
+        final KappaPannel kappa = openKappa(LogTypeManager.CSV);
+        browse(kappa, 0, write(tmp.newFile("coder_a.csv"), "Behavior\nA\nB\n"));
+        browse(kappa, 1, write(tmp.newFile("coder_b.csv"), "Behavior\nA\nA\n"));
+        chooseColumn(kappa, "Behavior");
+        browse(kappa, 1, write(tmp.newFile("short.csv"), "Behavior\nA\n"));
+        assertTrue(closeMessage().startsWith("Sorry, Columns/Number of Rows"));
+        assertFalse(onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                for (javax.swing.JButton b : all(kappa, javax.swing.JButton.class))
+                    if ("Compute".equals(b.getText()))
+                        return b.isEnabled();
+                throw new AssertionError("no Compute");
+            }
+        }));
+        close(kappa);
+    }
+
+    @Test
+    public void kappaOfDatashopFilesReadsThemWithTheirTabs() throws Exception {
+        KappaPannel kappa = openKappa(LogTypeManager.DATASHOP);
+        browse(kappa, 0, write(tmp.newFile("coder_a.txt"), "Student\tBehavior\ns1\tA\ns2\tA\ns3\tB\ns4\tB\n"));
+        browse(kappa, 1, write(tmp.newFile("coder_b.txt"), "Student\tBehavior\ns1\tA\ns2\tB\ns3\tB\ns4\tB\n"));
+        chooseColumn(kappa, "Behavior");
         click(kappa, "Compute");
         assertEquals("Kappa = 0.5", closeMessage());
     }
