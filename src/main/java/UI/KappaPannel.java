@@ -460,8 +460,8 @@ public class KappaPannel extends javax.swing.JDialog {
                     System.exit(0);
                 }
                 dialog.setVisible(true);
-                // Closed through Compute: the kappa is shown as the main window shows it, and
-                // this launcher ends.
+                // Closing the window has already ended this launcher, so only Compute gets here:
+                // the kappa is shown as the main window shows it, and the launcher ends.
                 try {
                     JOptionPane.showMessageDialog(null, dialog.getKappaText());
                 } catch (Exception e) {

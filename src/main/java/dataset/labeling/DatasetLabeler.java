@@ -1,5 +1,7 @@
 package dataset.labeling;
 
+import au.com.bytecode.opencsv.CSVWriter;
+
 import dataset.Dataset;
 import dataset.DatasetObserver;
 import dataset.LogType;
@@ -7,8 +9,6 @@ import dataset.clipping.ClippedDataset;
 
 import de.schlichtherle.truezip.file.TFile;
 import de.schlichtherle.truezip.file.TFileWriter;
-
-import au.com.bytecode.opencsv.CSVWriter;
 
 import java.io.File;
 import java.io.FileWriter;
