@@ -125,22 +125,26 @@ public class LabelingTest {
             }
         });
         click(find(LabelingSetUpBox.class), "Add");
-        final SetUpLabelsForLabeling labels = find(SetUpLabelsForLabeling.class);
+        submitLabel(find(SetUpLabelsForLabeling.class), "Engaged", "yes,no");
+        return form;
+    }
+
+    /** Types the label name and its labels into the open label dialog and submits them. */
+    static void submitLabel(final SetUpLabelsForLabeling dialog, final String name, final String labels) throws Exception {
         onEdt(new Callable<Void>() {
             public Void call() {
-                List<JTextField> fields = all(labels, JTextField.class);
-                fields.get(0).setText("Engaged");
-                fields.get(1).setText("yes,no");
+                List<JTextField> fields = all(dialog, JTextField.class);
+                fields.get(0).setText(name);
+                fields.get(1).setText(labels);
                 return null;
             }
         });
-        click(labels, "Submit");
+        click(dialog, "Submit");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !labels.isShowing();
+                return !dialog.isShowing();
             }
         });
-        return form;
     }
 
     static void waitForSubmit(final LabelingSetUpBox form) throws Exception {
@@ -269,20 +273,7 @@ public class LabelingTest {
         find(SetUpLabelsForLabeling.class);
         click(dialog, "Submit");
         assertEquals("Please enter a label name and at least one label.", closeMessage());
-        onEdt(new Callable<Void>() {
-            public Void call() {
-                List<JTextField> fields = all(dialog, JTextField.class);
-                fields.get(0).setText("mood");
-                fields.get(1).setText("happy, sad,");
-                return null;
-            }
-        });
-        click(dialog, "Submit");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !dialog.isShowing();
-            }
-        });
+        submitLabel(dialog, "mood", "happy, sad,");
         assertTrue(dialog.closeBySubmit());
         assertEquals(Arrays.asList("mood"), dialog.getLabelNames());
         assertEquals(Arrays.asList("happy,sad"), dialog.getLabels());
