@@ -184,7 +184,6 @@ public final class AddFeatureBox extends javax.swing.JDialog {
 
                 gp.createListText(value);
                 listFields.add(gp.getListText());
-                actionFromAddCB = true;
             } else {
                 String value = (p.getValue() == null) ? "" : p.getValue().toString();
                 gp.createLabel(p.getDisplayName() + " use [,] to separate each column");
@@ -244,6 +243,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
         boolNo = 0;
         listNo = 0;
         fieldInNo = 0;
+        doubleNo = 0;
         for (FeatureParameter p : params) {
             saveProcess(p);
         }
@@ -351,8 +351,8 @@ public final class AddFeatureBox extends javax.swing.JDialog {
             textFieldCombo = new JTextField(20);
             // Removes the first and last characters, which are expected to be the brackets of a
             // list value such as "[a, b]", and joins the items with bare commas: "[a, b]" becomes
-            // "a,b". A list holding only null ("[null]") leaves the field empty.
-            String replaceAll = val.substring(1, val.length() - 1).replaceAll(", ", ",");
+            // "a,b". A list holding only null ("[null]") and a missing value leave the field empty.
+            String replaceAll = val.isEmpty() ? "" : val.substring(1, val.length() - 1).replaceAll(", ", ",");
             if (!replaceAll.equals("null")) {
                 textFieldCombo.setText(replaceAll); //remove [ & ]
             }
@@ -796,6 +796,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
     int boolNo = 0;
     int listNo = 0;
     int fieldInNo = 0;
+    int doubleNo = 0;
     String errorField = null;
 
     private void saveProcess(FeatureParameter p) {
@@ -844,7 +845,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
                 boolNo++;
             }
 
-            // fieldInNo advances for "integer", "int" and "double" parameters alike.
+            // fieldInNo advances for "integer" and "int" parameters, doubleNo for "double" ones.
             if (p.getType().equals("integer")) {
                 p.setValue(listIntField.get(fieldInNo).getText());
                 fieldInNo++;
@@ -855,11 +856,12 @@ public final class AddFeatureBox extends javax.swing.JDialog {
             }
 
             if (p.getType().equals("double")) {
-                p.setValue(listDoubleField.get(fieldInNo).getText());
-                fieldInNo++;
+                p.setValue(listDoubleField.get(doubleNo).getText());
+                doubleNo++;
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            // A value that cannot be read stops the Save or Submit that asked for it.
+            throw new IllegalStateException(e);
         }
     }
 
@@ -888,6 +890,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
                 }
                 FeatureManager.getInstance().saveFile(f);
                 JOptionPane.showMessageDialog(rootPane, "The function been saved!");
+                trigger = 1;
             }
 
         } catch (Exception e) {
@@ -1133,6 +1136,9 @@ public final class AddFeatureBox extends javax.swing.JDialog {
             boolNo = 0;
             listNo = 0;
             fieldInNo = 0;
+            doubleNo = 0;
+            comboNum = 0;
+            foundAnswerInCombobox = false;
             errorField = null;
 
             int i = 0;

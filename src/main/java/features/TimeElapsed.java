@@ -64,48 +64,44 @@ public class TimeElapsed extends Feature {
         String words[]= new String[d.getRowCount()];
         if (d.getColumnIndex(dateColumn) >= 0)
         {
-            for (int outerRow = 0; outerRow < d.getRowCount(); outerRow++)
+            for (int innerRow = 0; innerRow < d.getRowCount(); innerRow++)
             {
-                firstDate = null;
-                for (int innerRow = 0; innerRow < d.getRowCount(); innerRow++)
+                try 
                 {
-                    try 
+                    // Get the first row's date
+                    if (firstDate == null)
                     {
-                        // Get the first row's date
-                        if (firstDate == null)
-                        {
-                            strFirstDate = d.get(0, d.getColumnIndex(dateColumn));
-                            firstDate = timeStamps.parse(strFirstDate);
-                        }
-                        
-                        String strCurDate = d.get(innerRow, d.getColumnIndex(dateColumn));
-                        Date dCurDate = timeStamps.parse(strCurDate);
-                        currentDate.setTime(dCurDate);
-                        
-                        Calendar unangtDate = Calendar.getInstance();
+                        strFirstDate = d.get(0, d.getColumnIndex(dateColumn));
                         firstDate = timeStamps.parse(strFirstDate);
-                        unangtDate.setTime(firstDate);
-                                                
-                        String timeStampValues = timeStamps.format(currentDate.getTime());
-                        // Each time is cut to whole seconds before subtracting. So 10:00:00.900 to
-                        // 10:00:01.100 gives 1, and 10:00:00 to 10:01:30 gives 90. Rows dated
-                        // before the first row give negative values.
-                        long ans = (currentDate.getTimeInMillis() / 1000) - (unangtDate.getTimeInMillis() / 1000);
-                        diffInSec = String.valueOf(ans);
-                        
-                        // A row that throws ParseException is logged, and its slot keeps its
-                        // default null.
-                        words[innerRow]=diffInSec;  
-                    } 
-                    catch (ParseException ex) 
-                    {
-                        Logger.getLogger(TimeElapsed.class.getName()).log(Level.SEVERE, null, ex);
                     }
-
+                    
+                    String strCurDate = d.get(innerRow, d.getColumnIndex(dateColumn));
+                    Date dCurDate = timeStamps.parse(strCurDate);
+                    currentDate.setTime(dCurDate);
+                    
+                    Calendar unangtDate = Calendar.getInstance();
+                    firstDate = timeStamps.parse(strFirstDate);
+                    unangtDate.setTime(firstDate);
+                                            
+                    String timeStampValues = timeStamps.format(currentDate.getTime());
+                    // Each time is cut to whole seconds before subtracting. So 10:00:00.900 to
+                    // 10:00:01.100 gives 1, and 10:00:00 to 10:01:30 gives 90. Rows dated
+                    // before the first row give negative values.
+                    long ans = (currentDate.getTimeInMillis() / 1000) - (unangtDate.getTimeInMillis() / 1000);
+                    diffInSec = String.valueOf(ans);
+                    
+                    // A row that throws ParseException is logged, and its slot keeps its
+                    // default null.
+                    words[innerRow]=diffInSec;  
+                } 
+                catch (ParseException ex) 
+                {
+                    Logger.getLogger(TimeElapsed.class.getName()).log(Level.SEVERE, null, ex);
                 }
-                List<String> wordList = Arrays.asList(words);
-                outs.add(wordList);
+
             }
+            List<String> wordList = Arrays.asList(words);
+            outs.add(wordList);
         }
         
         return outs;

@@ -510,6 +510,33 @@ public class MainViewTest {
         assertEquals(Arrays.asList("5.0", "5.0", "7.0", "7.0"), d.getColumn("Maximum"));
     }
 
+    @Test
+    public void aDateChoiceClearedAfterARefusedSubmitIsAskedForAgain() throws Exception {
+        addTab("log.csv", "student,when\ns1,2012-01-01 10:00:00\n");
+        click(view.getComponent(), "Add Feature");
+        pickFile(FeatureLoadFileBox.class, "Default Duration.xml");
+        final AddFeatureBox box = find(AddFeatureBox.class);
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                setFields(box, null, "student", "student");
+                choose(box, "Date/Time Column", "when");
+                return null;
+            }
+        });
+        click(box, "Submit");
+        assertEquals("Invalid data! No answer in parameter", closeMessage());
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                setFields(box, null, null, null, "duration");
+                choose(box, "Date/Time Column", "");
+                return null;
+            }
+        });
+        click(box, "Submit");
+        assertEquals("Invalid data! No answer in parameter", closeMessage());
+        click(box, "Cancel");
+    }
+
     static AddProcess openAddProcess() throws Exception {
         later(new Runnable() {
             public void run() {

@@ -49,9 +49,15 @@ public class FeatureParameterUtils {
             // A type class that matches none of the branches leaves the field unchanged.
             f.set(feature, param.getValue());
         } else if (List.class.isAssignableFrom(param.getTypeClass())) {
-            // List values are split on commas without trimming, so "a, b" gives "a" and " b";
+            // A value extracted from a list reads "[a, b]": its brackets are dropped and ", " is
+            // joined as ",", as the Add Feature form does, and "[]" gives an empty list. Other
+            // values are split on commas without trimming, so "a, b" gives "a" and " b";
             // Arrays.asList returns a fixed-size list backed by the array.
-            String[] sarray = param.getValue().split(",");
+            String value = param.getValue();
+            if (value.startsWith("[") && value.endsWith("]")) {
+                value = value.substring(1, value.length() - 1).replaceAll(", ", ",");
+            }
+            String[] sarray = value.isEmpty() ? new String[0] : value.split(",");
             f.set(feature, Arrays.asList(sarray));
         } else if (param.getTypeClass() == Integer.class || param.getTypeClass() == int.class) {
             int i = Integer.parseInt(param.getValue());

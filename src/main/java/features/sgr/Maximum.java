@@ -78,7 +78,8 @@ public class Maximum extends SGRFeature {
             for(int j=0;j<num_group;j++)
                 key += "_" + group_col.get(j).get(i);
 
-            double max = min_hash.get(key).doubleValue();
+            // A group with no numeric values gets 0.0, as in Mean and Sum.
+            double max = min_hash.containsKey(key) ? min_hash.get(key).doubleValue() : 0.0d;
 
             out.add(Double.toString(max));
         }

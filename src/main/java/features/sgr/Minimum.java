@@ -82,7 +82,8 @@ public class Minimum extends SGRFeature {
 			for(int j=0;j<num_group;j++) {
 				key += "_" + group_col.get(j).get(i);
 			}
-			double min = min_hash.get(key);
+			// A group with no numeric values gets 0.0, as in Mean and Sum.
+			double min = min_hash.containsKey(key) ? min_hash.get(key) : 0.0d;
 			out.add(Double.toString(min));
 		}
 		

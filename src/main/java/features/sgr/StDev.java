@@ -92,8 +92,9 @@ public class StDev extends SGRFeature {
 			if(cnt > 1) {
 				double mean = sum/cnt;
 				// Sample variance from the sums. For 2, 4, 6: sum 12, sum_sqr 56, mean 4, (56 -
-				// 48) / 2 = 4, so dev is 2.
-				dev = Math.sqrt((sum_sqr - sum*mean)/(cnt - 1));
+				// 48) / 2 = 4, so dev is 2. Rounding can leave equal values a tiny negative
+				// variance, which counts as 0.
+				dev = Math.sqrt(Math.max(0, (sum_sqr - sum*mean)/(cnt - 1)));
 			}
 			else dev = 0;
 			out.add(Double.toString(dev));

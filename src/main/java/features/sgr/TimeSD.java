@@ -88,8 +88,9 @@ public class TimeSD extends SGRFeature {
 			else if(cnt == 1) {mean = sum; dev = 0;}
 			else {
 				mean = sum/cnt;
-				// Sample deviation from the sums. For 2, 4, 6: mean 4 and dev 2.
-				dev = Math.sqrt((sum_sqr - sum*mean)/(cnt - 1));
+				// Sample deviation from the sums. For 2, 4, 6: mean 4 and dev 2. Rounding can
+				// leave equal values a tiny negative variance, which counts as 0.
+				dev = Math.sqrt(Math.max(0, (sum_sqr - sum*mean)/(cnt - 1)));
 			}
 			mean_hash.put(key, mean);
 			dev_hash.put(key, dev);
