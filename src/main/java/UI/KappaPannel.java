@@ -63,11 +63,11 @@ public class KappaPannel extends javax.swing.JDialog {
 
     @Action
     public File loadFile() {
-        // The second button is enabled only after a first file is picked. From then on a fresh
+        // The second button is enabled only after a first file is picked. From then on the
         // chooser opens where the last pick was, because JFileChooser uses the parent folder when
-        // given a plain file.
+        // given a plain file, and keeps the log type's filter.
         if (btnFileTwo.isEnabled()) {
-            fc = new JFileChooser(currentDir);
+            fc.setCurrentDirectory(currentDir);
         }
 
         //In response to a button click:
@@ -145,14 +145,16 @@ public class KappaPannel extends javax.swing.JDialog {
      */
     private List<String> getColumns(FileReader read, char separator, char quotechar) throws IOException {
         CSVReader reader = new CSVReader(read, separator, quotechar);
-        // The first record is the header. It is copied into an ArrayList because the list from
-        // Arrays.asList cannot grow or shrink.
-        List<String> colums = new ArrayList<String>(Arrays.asList(reader.readNext()));
+        // The first record is the header, and an empty file has no columns. It is copied into an
+        // ArrayList because the list from Arrays.asList cannot grow or shrink.
+        String[] header = reader.readNext();
+        List<String> colums = new ArrayList<String>(Arrays.asList(header == null ? new String[0] : header));
         int size = 0;
         // Counts only the data rows after the header, so a header plus 3 records gives 3.
         while (reader.readNext() != null) {
             size++;
         }
+        reader.close();
         // The count goes into shared state. Callers must read getRowCount right after this call,
         // before another file is parsed.
         setRowCount(size);
@@ -322,24 +324,24 @@ public class KappaPannel extends javax.swing.JDialog {
         }
         if (ltChooser.getLogType() != null) {
             // Clears earlier filters so repeated calls do not stack them.
-            fileChooser.resetChoosableFileFilters();
+            fc.resetChoosableFileFilters();
             // Only the type whose name is "CSV" gets the csv filter. Every other type falls back
             // to txt.
             if ((ltChooser.getLogType().toString()).equals("CSV")) {
                 FileNameExtensionFilter filter = new FileNameExtensionFilter(ltChooser.getLogType().toString(), "csv");
-                fileChooser.setFileFilter(filter);
+                fc.setFileFilter(filter);
             } else {
                 FileNameExtensionFilter filter = new FileNameExtensionFilter(ltChooser.getLogType().toString(), "txt");
-                fileChooser.setFileFilter(filter);
+                fc.setFileFilter(filter);
             }
         }
     }
 
     private void btnFileOneActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnFileOneActionPerformed
-        fileOne = null;
-        // If the pick is cancelled, fileOne stays null and nothing else changes.
-        fileOne = loadFile();
-        if (fileOne != null) {
+        // If the pick is cancelled, the file picked before stays and nothing else changes.
+        File picked = loadFile();
+        if (picked != null) {
+            fileOne = picked;
             txtFileOne.setText(fileOne.getAbsolutePath());
             // Enabling the second file only now keeps listColumnsOne and noOfRowsOne filled before
             // any comparison.
@@ -353,9 +355,9 @@ public class KappaPannel extends javax.swing.JDialog {
                 listColumnsOne = getColumns(r, ltChooser.getLogType().separatorChar, ltChooser.getLogType().quoteChar);
                 noOfRowsOne = getRowCount();
             } catch (IOException ex) {
-                // After a read failure, the previous column list and row count stay in place for
-                // the comparison below.
+                // After a read failure, no column list is kept, so the pair below does not match.
                 Logger.getLogger(KappaPannel.class.getName()).log(Level.SEVERE, null, ex);
+                listColumnsOne = new ArrayList<String>();
             }
             // If the second file is already loaded and the first is picked again, the pair must be
             // checked once more.
@@ -389,9 +391,9 @@ public class KappaPannel extends javax.swing.JDialog {
     }
 
     private void btnFileTwoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnFileTwoActionPerformed
-        fileTwo = null;
-        fileTwo = loadFile();
-        if (fileTwo != null) {
+        File picked = loadFile();
+        if (picked != null) {
+            fileTwo = picked;
             FileReader r;
 
             try {

@@ -83,6 +83,8 @@ public class KappaComputation
 			uniqueValuesSet.add(rowData1[fieldIndex1]);
 			uniqueValuesSet.add(rowData2[fieldIndex2]);
 		}
+		reader1.close();
+		reader2.close();
 		// LinkedHashSet keeps first-seen order, which fixes each value's matrix index for
 		// fillMatrix.
 		uniqueValues.addAll(uniqueValuesSet);
@@ -111,6 +113,8 @@ public class KappaComputation
 			// holds agreements.
 			matrix[matrixIndex1][matrixIndex2] += 1;
 		}
+		reader1.close();
+		reader2.close();
 		
 		// output results
 		for(int i = 0; i < matrix.length; i++)

@@ -721,6 +721,17 @@ public class MainViewTest {
     }
 
     @Test
+    public void aCancelledPickKeepsTheFilePickedBefore() throws Exception {
+        final KappaPannel kappa = openKappa(LogTypeManager.CSV);
+        browse(kappa, 0, write(tmp.newFile("coder_a.csv"), "Behavior\nA\nA\nB\nB\n"));
+        browse(kappa, 1, write(tmp.newFile("coder_b.csv"), "Behavior\nA\nB\nB\nB\n"));
+        chooseColumn(kappa, "Behavior");
+        browse(kappa, 0, null);
+        click(kappa, "Compute");
+        assertEquals("Kappa = 0.5", closeMessage());
+    }
+
+    @Test
     public void pickingTheSecondFileAgainListsItsColumnsOnce() throws Exception {
         final KappaPannel kappa = openKappa(LogTypeManager.CSV);
         File b = write(tmp.newFile("coder_b.csv"), "Student,Behavior,Emotion\ns1,A,x\n");

@@ -115,11 +115,15 @@ class SwingDriver {
         });
     }
 
-    /** Picks the file in the open file chooser. */
+    /** Picks the file in the open file chooser, or cancels it where f is null. */
     static void chooseFile(final File f) throws Exception {
         final JFileChooser chooser = find(JFileChooser.class);
         onEdt(new Callable<Void>() {
             public Void call() {
+                if (f == null) {
+                    chooser.cancelSelection();
+                    return null;
+                }
                 chooser.setSelectedFile(f);
                 chooser.approveSelection();
                 return null;
