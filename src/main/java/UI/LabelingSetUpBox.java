@@ -552,7 +552,7 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
         modelLabels.clear();
         
         // Ensure that there is an index.
-        if (listOfLabels.isEmpty())
+        if (listOfLabels.isEmpty() || labelNameList.getSelectedIndex() < 0)
             return;
                 
         // Get the label index and update model.
@@ -692,9 +692,9 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
     
     private void labelNameListValueChanged(ListSelectionEvent evt) {
         
-        // Edit and remove are enabled whenever any label name exists, whether or not one is
-        // selected.
-        if (listOfLabelNames.isEmpty())
+        // Edit and remove are enabled only while a label name is selected, since both act on the
+        // selected row.
+        if (listOfLabelNames.isEmpty() || labelNameList.getSelectedIndex() < 0)
             enableEditRemove(false);
         else
             enableEditRemove(true);        
@@ -875,14 +875,14 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
          String lName = "";
 
          // Joins the shown labels with commas, for example "a", "b" becomes "a,b". The method
-         // returns null only when that string equals the literal below.
+         // returns null when no labels are shown.
          for (int i = 0; i < modelLabels.getSize(); i++) {
              lName += modelLabels.get(i).toString();
             if (i < modelLabels.getSize() - 1)
                 lName += ",";
          }
 
-         if ("code if No Label Name or Labels".equals(lName))
+         if (lName.isEmpty())
              return null;
 
          // Record the selected column indices; an earlier call's selection is dropped.
@@ -896,8 +896,9 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
             if (!selectedColumnIndex.contains(listselectedItem[i]))
                 selectedColumnIndex.add(listselectedItem[i]);
 
-         // currentLabels keeps accumulating across calls. Submit compares it with labelsFromFile
-         // to detect label changes.
+         // currentLabels holds this call's labels. Submit compares it with labelsFromFile to
+         // detect label changes.
+         currentLabels.clear();
          currentLabels.addAll(listOfLabels);
 
          return listOfLabels;
@@ -997,6 +998,10 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
         if (isThereChosenTemp) {
 
             if (getSelectedParameters()) {
+                // The columns shown follow the parameters just read from the text.
+                paramIsOkay();
+                guiColumnNameList.setSelectedIndices(getSelectedIndices());
+                getLabels();
                 // The save offer appears only when the template text differs from the loaded one,
                 // or the accumulated labels differ from those read from the file.
                 if (!sentence.equals(txtArea.getText()) ||
@@ -1157,8 +1162,9 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
             labelList.removeAll();
             modelLabels.removeAllElements();
             loadTemplate(s);
-            // The title shows the template name without its extension.
-            setFormTitle(loadBox.getLoadFile().replace(".labeler.xml", ""));
+            // The title shows the template name without its extension, or that none is in use when
+            // the template was rejected.
+            setFormTitle(usedTemplate() ? loadBox.getLoadFile().replace(".labeler.xml", "") : "No template selected");
         }
     }
 

@@ -2,6 +2,8 @@ package UI;
 
 import static UI.SwingDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -108,6 +110,104 @@ public class LabelingTest {
             }
         });
         assertTrue(box.getTitle().endsWith("2/2"));
+    }
+
+    /** Saves the template, then shows the set-up form for these columns with it loaded and "ann" as labeler. */
+    static LabelingSetUpBox showTemplate(DatasetLabeler template, final List<String> columns, final String text) throws Exception {
+        final String name = template.getProcessName();
+        LabelerManager.getInstance().saveFile(template);
+        final LabelingSetUpBox form = onEdt(new Callable<LabelingSetUpBox>() {
+            public LabelingSetUpBox call() {
+                LabelingSetUpBox form = new LabelingSetUpBox(null);
+                form.setLabelList(columns);
+                form.loadTemplate(name);
+                if (text != null)
+                    named(form, JTextArea.class, "txtArea").setText(text);
+                named(form, JTextField.class, "txtLabelerName").setText("ann");
+                return form;
+            }
+        });
+        later(new Runnable() {
+            public void run() {
+                form.setVisible(true);
+            }
+        });
+        find(LabelingSetUpBox.class);
+        return form;
+    }
+
+    static DatasetLabeler template(String name, List<String> labelNames, List<String> labels, String parameter) {
+        DatasetLabeler template = new DatasetLabeler();
+        template.setLabelName(labelNames);
+        template.setPossibleLabels(labels);
+        template.setParameters(list(parameter));
+        template.setTemplate("Step [" + parameter + "]");
+        template.setProcessName(name);
+        return template;
+    }
+
+    @Test
+    public void anEditedTemplateShowsTheColumnsOfItsNewParameters() throws Exception {
+        try {
+            LabelingSetUpBox form = showTemplate(template("test-edited", list("first"), list("yes,no"), "step"),
+                    Arrays.asList("student", "step", "score"), "Score [score]");
+            click(form, "Submit");
+            assertEquals("Save changes in the template?", answer(JOptionPane.NO_OPTION, null));
+            waitForSubmit(form);
+            assertEquals(Arrays.asList("score"), form.getParameters());
+            assertEquals(Arrays.asList(2), form.getSelectedColumnIndex());
+        } finally {
+            new File(LabelerManager.getInstance().getDir(), "test-edited.labeler.xml").delete();
+        }
+    }
+
+    @Test
+    public void aTemplateWithoutLabelsIsNotSubmitted() throws Exception {
+        try {
+            final LabelingSetUpBox form = showTemplate(template("test-nolabels", list(), list(), "step"),
+                    Arrays.asList("student", "step"), null);
+            click(form, "Submit");
+            Thread.sleep(300);
+            assertFalse(form.closeBySubmit());
+            onEdt(new Callable<Void>() {
+                public Void call() {
+                    form.setVisible(false);
+                    return null;
+                }
+            });
+        } finally {
+            new File(LabelerManager.getInstance().getDir(), "test-nolabels.labeler.xml").delete();
+        }
+    }
+
+    @Test
+    public void withNoLabelNameSelectedEditIsOffAndKeysDoNothing() throws Exception {
+        final LabelingSetUpBox form = setUpWithALabel(Arrays.asList("Student"));
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                JList names = named(form, JList.class, "labelNameList");
+                names.clearSelection();
+                assertFalse(named(form, javax.swing.JButton.class, "editLabelbtn").isEnabled());
+                names.dispatchEvent(new java.awt.event.KeyEvent(names, java.awt.event.KeyEvent.KEY_RELEASED,
+                        0, 0, java.awt.event.KeyEvent.VK_DOWN, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+                form.setVisible(false);
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void labelColumnsAndRowsFollowTheShownColumns() throws Exception {
+        DatasetLabeler l = labeler();
+        l.next();
+        l.labelCurrent(list("yes", "b"));
+        assertNull(l.getLabel(0));
+        assertEquals(Arrays.asList(null, "b"), l.getColumn("second"));
+        assertEquals(Arrays.asList(null, "yes"), l.getColumn(l.getColumnIndex("first")));
+        assertEquals(Arrays.asList("ann"), l.getColumn("Labeler"));
+        assertEquals(Arrays.asList("s1", "1", "ann", "", "", null, null), l.getRow(0));
+        assertEquals(l.getColumns().size(), l.getRow(1).size());
+        l.save(new File(tmp.getRoot(), "skipped.zip"));
     }
 
     /** Shows the labeling set-up for these columns, with one label name added as a user does. */
@@ -223,6 +323,9 @@ public class LabelingTest {
                 }
             });
             assertTrue(form.usedTemplate());
+            // The template has no labels, so one is added before Submit.
+            click(form, "Add");
+            submitLabel(find(SetUpLabelsForLabeling.class), "Engaged", "yes,no");
             click(form, "Submit");
             assertEquals("Save changes in the template?", answer(JOptionPane.NO_OPTION, null));
             waitForSubmit(form);
@@ -253,6 +356,7 @@ public class LabelingTest {
             assertEquals(Arrays.asList("first", "second"), form.getLabelNames());
             assertEquals(Arrays.asList("yes,no", "a,b"), form.getlistOfLabels());
             assertEquals("Step [step]", form.getSentence());
+            assertNull(((DatasetLabeler) LabelerManager.getInstance().readFile("test-labeling")).getTimeStamp(0));
         } finally {
             new File(LabelerManager.getInstance().getDir(), "test-labeling.labeler.xml").delete();
         }

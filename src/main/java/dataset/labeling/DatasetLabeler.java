@@ -127,8 +127,8 @@ public class DatasetLabeler implements Labeler,Dataset {
       * @return the label, or null if the row has no labels
       */
      public String getLabel(int i,int col){
-          // The row must have labels, and col must be within that row's list, or get() throws.
-          if(labels.size()>i)
+          // col must be within the row's list, or get() throws.
+          if(getLabel(i)!=null)
           return labels.get(i).get(col);
           else
                return null;
@@ -181,11 +181,13 @@ public class DatasetLabeler implements Labeler,Dataset {
       */
      public void label(int index,List<String> label){
           // A row past the end of the stored labels gets a copy, so later changes to the caller's
-          // list do not reach the stored labels. The copy is appended at the end of the list.
+          // list do not reach the stored labels. Rows skipped on the way stay unlabeled (null), so
+          // the copy is stored at its own row.
           if(index>=labels.size()){
                ArrayList<String> labels2=new ArrayList<String> ();
                for(int j=0;j<label.size();j++)
                     labels2.add(label.get(j));
+               labels.addAll(Collections.nCopies(index-labels.size(),(List<String>)null));
                labels.add(labels2);
           }
           else{
@@ -209,7 +211,7 @@ public class DatasetLabeler implements Labeler,Dataset {
                labelers.addAll(Collections.nCopies(index-labelers.size()+1,(String)null));
           labelers.set(index, labeler);
           for(DatasetObserver o1:observers){
-               o1.cellChanged(index, getColumnCount()-2);
+               o1.cellChanged(index, d.getColumnCount());
           }
      }
      
@@ -218,7 +220,7 @@ public class DatasetLabeler implements Labeler,Dataset {
                this.timeStamp.addAll(Collections.nCopies(index-this.timeStamp.size()+1,(String)null));
           this.timeStamp.set(index, timeStamp);
           for(DatasetObserver o1:observers){
-               o1.cellChanged(index, getColumnCount()-3);
+               o1.cellChanged(index, d.getColumnCount()+1);
           }
           
      }
@@ -228,7 +230,7 @@ public class DatasetLabeler implements Labeler,Dataset {
                this.timeElapsed.addAll(Collections.nCopies(index-this.timeElapsed.size()+1,(String)null));
           this.timeElapsed.set(index, timeElapsed);
           for(DatasetObserver o1:observers){
-               o1.cellChanged(index, getColumnCount()-4);
+               o1.cellChanged(index, d.getColumnCount()+2);
           }
      }
      
@@ -358,26 +360,30 @@ public class DatasetLabeler implements Labeler,Dataset {
                return timeStamp;
           else if(i==d.getColumnCount()+2)
                return timeElapsed;
-          for(int index=0; index<labels.size(); index++)
-               if(i==d.getColumnCount()+3+index)
-               return labels.get(index);
+          // A label column holds that label of every row, null where a row has no labels.
+          for(int index=0; index<labelNames.size(); index++)
+               if(i==d.getColumnCount()+3+index){
+                    List<String> column=new ArrayList<String>();
+                    for(int row=0;row<getRowCount();row++)
+                         column.add(get(row,i));
+                    return column;
+               }
           return d.getColumn(i);
      }
      
      public List<String> getColumn(String name){
-          // The fixed names are checked before label names and base columns, so they shadow base
-          // columns of the same name. getColumns lists the headers "Labeler", "TimeStamp" and
-          // "Time Elapsed", and those headers are not matched here; they fall through to the base
-          // dataset.
-          if(name.equals("labelers"))
+          // The fixed names, and the headers "Labeler", "TimeStamp" and "Time Elapsed" that
+          // getColumns lists for them, are checked before label names and base columns, so they
+          // shadow base columns of the same name.
+          if(name.equals("labelers")||name.equals("Labeler"))
                return labelers;
-          else if(name.equals("timeStamp"))
+          else if(name.equals("timeStamp")||name.equals("TimeStamp"))
                return timeStamp;
-          else if(name.equals("timeElapsed"))
+          else if(name.equals("timeElapsed")||name.equals("Time Elapsed"))
                return timeElapsed;
           for(int index=0; index<labelNames.size(); index++)
                if(name.equals(labelNames.get(index)))
-               return labels.get(index);
+               return getColumn(d.getColumnCount()+3+index);
           return d.getColumn(name);
      }
 
@@ -388,11 +394,11 @@ public class DatasetLabeler implements Labeler,Dataset {
      }
 
      public int getColumnIndex(String name) {
-          if(name.equals("labelers"))
+          if(name.equals("labelers")||name.equals("Labeler"))
                return d.getColumnCount();
-          else if(name.equals("timeStamp"))
+          else if(name.equals("timeStamp")||name.equals("TimeStamp"))
                return d.getColumnCount()+1;
-          else if(name.equals("timeElapsed"))
+          else if(name.equals("timeElapsed")||name.equals("Time Elapsed"))
                return d.getColumnCount()+2;
           for(int index=0; index<labelNames.size(); index++)
                if(name.equals(labelNames.get(index)))
@@ -424,9 +430,9 @@ public class DatasetLabeler implements Labeler,Dataset {
 
      public List<String> getRow(int i) {
           List<String> row=d.getRow(i);
-          // getLabel is null for a row without labels, and addAll then throws
-          // NullPointerException, so only labeled rows can be read this way.
-          row.addAll(getLabel(i));
+          // The cells follow getColumns; a row without labels has null labels.
+          for(int col=d.getColumnCount();col<getColumnCount();col++)
+               row.add(get(i,col));
           return row;
      }
 
@@ -435,11 +441,11 @@ public class DatasetLabeler implements Labeler,Dataset {
      }
 
      public boolean hasColumn(String name) {
-          if(name.equals("labelers"))
+          if(name.equals("labelers")||name.equals("Labeler"))
                return true;
-          else if(name.equals("timeStamp"))
+          else if(name.equals("timeStamp")||name.equals("TimeStamp"))
                return true;
-          else if(name.equals("timeElapsed"))
+          else if(name.equals("timeElapsed")||name.equals("Time Elapsed"))
                return true;
           for(int index=0; index<labelNames.size(); index++)
                if(name.equals(labelNames.get(index)))
@@ -518,10 +524,9 @@ public class DatasetLabeler implements Labeler,Dataset {
           p.store(writerLabel, "");
           writerLabel.close();
           writerLabel=new TFileWriter(new TFile(name,"labeler.txt"));
-          // Writer.write throws on a null entry, and labeler() pads skipped rows with null
-          // entries.
+          // A skipped row, padded with null by labeler(), is written as an empty line.
           for( String s:labelers){
-              writerLabel.write(s); 
+              writerLabel.write(s==null?"":s); 
               writerLabel.write('\n');
           }
           writerLabel.close();
@@ -530,7 +535,7 @@ public class DatasetLabeler implements Labeler,Dataset {
           writerTime.close();
           writerTime=new TFileWriter(new TFile(name,"timeStamp.txt"));
           for(String s:timeStamp){
-              writerTime.write(s); 
+              writerTime.write(s==null?"":s); 
               writerTime.write('\n');
           }
           writerTime.close();
@@ -539,7 +544,7 @@ public class DatasetLabeler implements Labeler,Dataset {
           writerTimeElapsed.close();
           writerTimeElapsed=new TFileWriter(new TFile(name,"timeElapsed.txt"));
           for(String s:timeElapsed){
-              writerTimeElapsed.write(s); 
+              writerTimeElapsed.write(s==null?"":s); 
               writerTimeElapsed.write('\n');
           }
           writerTimeElapsed.close();
@@ -548,8 +553,9 @@ public class DatasetLabeler implements Labeler,Dataset {
           writer.close();
           writer=new TFileWriter(new TFile(name,"labels.txt"));
           // Each row becomes one line, with every label followed by a comma, so ["a","b"] is
-          // written as "a,b,".
+          // written as "a,b,". A row without labels is an empty line.
           for(List<String> ls:labels){
+               if(ls!=null)
                for( String s:ls){
                   writer.write(s); 
                   writer.write(',');
@@ -581,9 +587,9 @@ public class DatasetLabeler implements Labeler,Dataset {
           d.notifyObservers();
      }
      /**
-      * The lists Simple writes or appends to are created here, and parameters and an empty
-      * template, so that a labeler made here loads and submits as a template. d and the time lists
-      * remain null until they are set, and size remains 0 until setDataset.
+      * The lists Simple writes or appends to are created here, the time lists, and parameters and
+      * an empty template, so that a labeler made here loads and submits as a template. d remains
+      * null until it is set, and size remains 0 until setDataset.
       */
      public DatasetLabeler(){
           //Empty constructor for Simple to use
@@ -591,6 +597,8 @@ public class DatasetLabeler implements Labeler,Dataset {
           possibleLabels=new ArrayList<>();//what the labels that the user put can be.
           labelNames=new ArrayList<>();
           labelers=new ArrayList<>();
+          timeStamp=new ArrayList<>();
+          timeElapsed=new ArrayList<>();
           parameters=new ArrayList<>();
           template="";
           labels=new ArrayList<List<String>>();//one list of labels per row.
