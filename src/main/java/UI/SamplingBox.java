@@ -577,9 +577,9 @@ public final class SamplingBox extends javax.swing.JDialog {
 
             if (samplingType.getSelectedIndex() == 0) {
                 // Columns are compared as sets with containsAll in both directions, so order and
-                // repeats do not count as a change. Text that is not an integer throws
-                // NumberFormatException here.
-                if (Integer.parseInt(strataValue.getText()) != stratifiedSampler.getNumPerStrata()
+                // repeats do not count as a change. The size is compared as text, so an empty or
+                // non-numeric field counts as a change.
+                if (!strataValue.getText().equals(String.valueOf(stratifiedSampler.getNumPerStrata()))
                         || !stratifiedSampler.getStratifyColumns().containsAll(getSelectedColumnIndex())
                         || !getSelectedColumnIndex().containsAll(stratifiedSampler.getStratifyColumns())) {
                     isChange = true;
@@ -595,9 +595,8 @@ public final class SamplingBox extends javax.swing.JDialog {
                 }
             } else {
 
-                // Only the sample size is compared for the random sampler. Text that is not an
-                // integer throws NumberFormatException here.
-                if (Integer.parseInt(normalValue.getText()) != normalSampler.getSampleSize()) {
+                // Only the sample size is compared for the random sampler, as text, as above.
+                if (!normalValue.getText().equals(String.valueOf(normalSampler.getSampleSize()))) {
                     isChange = true;
                     if (isLoaded) {
                         int val = JOptionPane.showConfirmDialog(rootPane, "Save changes?", "Message", JOptionPane.YES_NO_OPTION);
@@ -628,9 +627,9 @@ public final class SamplingBox extends javax.swing.JDialog {
             }
         } else {
             try {
-                // The random size is parsed again from the field. Text that is not an integer ends
-                // in the error message with isOkey false.
-                normalSampler.setSampleSize(Integer.parseInt(normalValue.getText()));
+                // getRandomValue holds the size set by setValue, which may be maxSize after
+                // clamping rather than the typed text.
+                normalSampler.setSampleSize(getRandomValue());
                 normalSampler.setProcessName(pName);
                 isOkey = true;
             } catch (Exception e) {
@@ -668,7 +667,7 @@ public final class SamplingBox extends javax.swing.JDialog {
                     isOkey = true;
                     setSelectedColumnIndex(columnNameList.getSelectedIndices());
                     setSelectedColumnName(columnNameList.getSelectedIndices());
-                } else if (Double.parseDouble(strataValue.getText()) == 0) {
+                } else if (Double.parseDouble(strataValue.getText()) <= 0) {
                     isOkey = false;
                     errorHandling("Error: Input sample size");
                     strataValue.setText("");
@@ -696,7 +695,7 @@ public final class SamplingBox extends javax.swing.JDialog {
                     isOkey = true;
                     setSelectedColumnIndex(columnNameList.getSelectedIndices());
                     setSelectedColumnName(columnNameList.getSelectedIndices());
-                } else if (Double.parseDouble(normalValue.getText()) == 0) {
+                } else if (Double.parseDouble(normalValue.getText()) <= 0) {
                     isOkey = false;
                     errorHandling("Input a sample size");
                 } else {

@@ -52,6 +52,8 @@ public final class SortClippingBox extends JDialog {
     public SortClippingBox(java.awt.Frame parent, boolean modal, List<String> columns) {
         super(parent, modal);
         initComponents();
+        // Rows are read by column position, so the columns keep their places.
+        tableForSorting.getTableHeader().setReorderingAllowed(false);
         setLocationRelativeTo(parent);
         this.columns = columns;
         addRow(columns, null, 0,0);
@@ -159,11 +161,11 @@ public final class SortClippingBox extends JDialog {
 
     /**
      * Row 0 is never removed directly. Deleting a middle row copies the next row's values up and
-     * removes that next row instead, so the row labels never need relabelling. With row 0
-     * selected, the last row goes, unless it is the only row.
+     * removes that next row instead, so the row labels never need relabelling. With row 0 or no
+     * row selected, the last row goes, unless it is the only row.
      */
     private void deleteRow() {
-        if (tableForSorting.getSelectedRow() != 0) {
+        if (tableForSorting.getSelectedRow() > 0) {
         if (tableForSorting.getRowCount() - 1 == tableForSorting.getSelectedRow()) {
           tableModel.removeRow(tableForSorting.getSelectedRow());
           // Reselect the new last row, so a following delete still has a selection.

@@ -355,7 +355,21 @@ public class MainViewTest {
                     return false;
                 }
             }));
+            // An emptied size counts as a change, and Cancel still closes the dialog.
+            onEdt(new Callable<Void>() {
+                public Void call() {
+                    for (javax.swing.JTextField field : all(after, javax.swing.JTextField.class))
+                        field.setText("");
+                    return null;
+                }
+            });
             click(after, "Cancel");
+            assertEquals("Save changes?", answer(JOptionPane.NO_OPTION, null));
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !after.isShowing();
+                }
+            });
         } finally {
             new File(sm.getDir(), "test-template.sampling.xml").delete();
         }
@@ -380,6 +394,22 @@ public class MainViewTest {
         } finally {
             new File(sm.getDir(), "test-rand3.sampling.xml").delete();
             new File(sm.getDir(), "test-rand3b.sampling.xml").delete();
+        }
+    }
+
+    @Test
+    public void aRandomSizePastTheDatasetIsSavedAsAllRows() throws Exception {
+        addTab("log.csv", "a\n1\n2\n");
+        dataset.sampling.SamplingManager sm = dataset.sampling.SamplingManager.getInstance();
+        try {
+            SamplingBox box = openSampling("Random", new int[] {0}, "9");
+            click(box, "Save");
+            answer(JOptionPane.OK_OPTION, "test-rand-all");
+            assertEquals("File been saved!", closeMessage());
+            assertEquals(2, ((dataset.sampling.NormalSampler) sm.readFile("test-rand-all")).getSampleSize());
+            click(box, "Cancel");
+        } finally {
+            new File(sm.getDir(), "test-rand-all.sampling.xml").delete();
         }
     }
 

@@ -67,6 +67,8 @@ public abstract class AbstractClipper implements Clipper, Processable {
     
     
     public ClippedDataset clip() {
+        // Each run counts only its own rejected clips.
+        invalidClips = 0;
         ClippedDataset clipped = new VectorClippedDataset(d.getLogType(),d.getProcessName()+"-clipped");
         List<Integer> allColumns = new ArrayList<Integer>(groupColumns);
         List<Integer> allOrders = new ArrayList<Integer>(Collections.nCopies(groupColumns.size(), 1));

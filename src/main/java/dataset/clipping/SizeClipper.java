@@ -101,6 +101,7 @@ public class SizeClipper extends AbstractClipper {
 	@Override
     public ClippedDataset clip() {
         System.out.println("Allow overlap = "+ this.allowOverlap);
+        invalidClips = 0;
         ClippedDataset clipped = new VectorClippedDataset(d.getLogType(),d.getProcessName()+"-clipped");
         List<Integer> allColumns = new ArrayList<Integer>(groupColumns);
         List<Integer> allOrders = new ArrayList<Integer>(Collections.nCopies(groupColumns.size(), 1));

@@ -69,9 +69,9 @@ public class VectorClippedDataset extends VectorDataset implements ClippedDatase
 		}
 		
 		clips.put(name, d);
-		// Expects a name of the form "clip" plus an integer, or parseInt throws. "clip4" sets
-		// counter to 5, so the next addClip makes "clip5".
-		counter = Integer.parseInt(name.substring("clip".length())) +1;
+		// Expects a name of the form "clip" plus an integer, or parseInt throws. "clip4" raises
+		// counter to 5, so the next addClip makes "clip5"; a lower name never lowers it.
+		counter = Math.max(counter, Integer.parseInt(name.substring("clip".length())) +1);
 		
 	}
 	
@@ -117,8 +117,9 @@ public class VectorClippedDataset extends VectorDataset implements ClippedDatase
 		d.nameColumnMapping=copyNameColumnMapping();
 		d.clipColumns=new ArrayList<String>(clipColumns);
 		d.counter=counter;		
-		// Shares the data object rather than copying it.
+		// Shares the data object rather than copying it, and has its own map of the same clips.
 		d.data=data;
+		d.clips=new LinkedHashMap<String, Dataset>(clips);
 		return d;
 	}
 	

@@ -68,6 +68,16 @@ public class ClippersTest {
     }
 
     @Test
+    public void clipsKeepTheirNamesInSamplesAndCopies() {
+        VectorClippedDataset clipped = (VectorClippedDataset) new PerValueClipper(dataset("A,x", "A,y", "A,z"),
+                Arrays.asList(0), NONE, NONE, 1).clip();
+        VectorClippedDataset sample = clipped.copySample(Arrays.asList(2, 0));
+        sample.addClip(dataset("B,w"), Arrays.asList("B"));
+        assertEquals(Arrays.asList("clip2", "clip0", "clip3"), sample.getColumn("clip"));
+        assertEquals("z", clipped.copy().getClip(2).get(0, 1));
+    }
+
+    @Test
     public void perValueClipsFollowRunsOfEqualValues() {
         Dataset d = dataset("A,x", "A,x", "A,y", "A,x", "B,x");
         ClippedDataset clipped = new PerValueClipper(d, Arrays.asList(0), NONE, NONE, 1).clip();
