@@ -1592,6 +1592,8 @@ int click = 0; //used for hide and show message of the logger screen
                 } else {
                     JOptionPane.showMessageDialog(getFrame(), "Error! Columns didn't match", "Error Message", JOptionPane.ERROR_MESSAGE);
                 }
+                reader.close();
+                r.close();
             } catch (Exception e) {
                 JOptionPane.showMessageDialog(getFrame(), "Sorry, an error occured.");
                 logger.warning(String.format("Error in Import: %s", e.toString()));
@@ -1760,8 +1762,9 @@ int click = 0; //used for hide and show message of the logger screen
                 if (c != null) {
                     dm.add(c.clip());
 
-                    // Enables the Add Process menu item once the clipped dataset has been added.
-                    jMenuItem_AddProcess.setEnabled(true);
+                    // The Add Process menu item follows the tab now selected, as in showRowCount,
+                    // which keeps it off for clipped datasets.
+                    jMenuItem_AddProcess.setEnabled(!(getCurrentDataset() instanceof ClippedDataset));
                     logger.info(String.format("Clipped %s",
                             getCurrentDataset().getProcessName()));
                 }

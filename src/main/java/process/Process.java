@@ -35,7 +35,7 @@ public class Process implements Processable
 	// NOT SAVED
 	private ProcessListener processListener;
 	private Dataset dataset;
-	private boolean cancel;
+	private volatile boolean cancel;
 	/**
 	 * Non-null only while a background run is active. A second call during a run throws.
 	 */

@@ -258,8 +258,8 @@ public class ProcessManager extends AbstractXmlManager<Process> {
 		RunningCountIf runningCountIf = new RunningCountIf();
 		// Ordering by Row makes the count grow in row order within each group.
 		runningCountIf.setSortColumns(Arrays.asList(new String[] { "Row" }));
-		// Grouped per student and step name.
-		runningCountIf.setGroupColumns(Arrays.asList(new String[] { "Anon Student Id", "Step Name" }));
+		// Grouped per student, problem and step name.
+		runningCountIf.setGroupColumns(Arrays.asList(new String[] { "Anon Student Id", "Problem Name", "Step Name" }));
 		runningCountIf.setRangeColumn("Outcome");
 		runningCountIf.setCheckValue(Arrays.asList(new String[] { "INCORRECT" }));
 		runningCountIf.setOutputColumnNames(Arrays.asList(new String[] { "runningCountErrorStep" }));

@@ -105,15 +105,13 @@ public class ProcessTest {
         return String.join("\t", v);
     }
 
-    @Test
-    public void datashopProcessAddsItsColumns() throws Exception {
+    /** Runs the shipped Datashop process on a DataShop file of these rows. */
+    Dataset runDatashop(String... rows) throws Exception {
         File f = tmp.newFile("datashop.txt");
         FileWriter w = new FileWriter(f);
         w.write(String.join("\t", DATASHOP_COLUMNS) + "\n");
-        w.write(datashopRow(1, "s1", "2012-01-01 10:00:00", "a", 1, "INCORRECT") + "\n");
-        w.write(datashopRow(2, "s1", "2012-01-01 10:00:20", "a", 2, "CORRECT") + "\n");
-        w.write(datashopRow(3, "s1", "2012-01-01 10:01:00", "b", 1, "CORRECT") + "\n");
-        w.write(datashopRow(4, "s2", "2012-01-01 11:00:00", "a", 1, "CORRECT") + "\n");
+        for (String row : rows)
+            w.write(row + "\n");
         w.close();
         Dataset d = DatasetManager.getInstance().makeDatasetFromFile(LogTypeManager.DATASHOP, f, null, null);
 
@@ -124,6 +122,15 @@ public class ProcessTest {
         p.runInProcess();
         assertNull(r.error);
         assertEquals(d, r.completed);
+        return d;
+    }
+
+    @Test
+    public void datashopProcessAddsItsColumns() throws Exception {
+        Dataset d = runDatashop(datashopRow(1, "s1", "2012-01-01 10:00:00", "a", 1, "INCORRECT"),
+                datashopRow(2, "s1", "2012-01-01 10:00:20", "a", 2, "CORRECT"),
+                datashopRow(3, "s1", "2012-01-01 10:01:00", "b", 1, "CORRECT"),
+                datashopRow(4, "s2", "2012-01-01 11:00:00", "a", 1, "CORRECT"));
         for (String column : Arrays.asList("IsRight", "IsWrong", "First Attempt", "pKnow", "T", "Duration",
                 "timeOp", "average-error"))
             assertTrue(column, d.hasColumn(column));
@@ -133,6 +140,13 @@ public class ProcessTest {
         assertEquals(Arrays.asList("0", "1", "1", "1"), d.getColumn("IsRight"));
         assertEquals(Arrays.asList("1", "0", "1", "1"), d.getColumn("First Attempt"));
         assertEquals("20.0", d.get(1, d.getColumnIndex("Duration")));
+    }
+
+    @Test
+    public void stepErrorsAreCountedPerProblem() throws Exception {
+        Dataset d = runDatashop(datashopRow(1, "s1", "2012-01-01 10:00:00", "a", 1, "INCORRECT"),
+                datashopRow(2, "s1", "2012-01-01 10:00:20", "a", 1, "INCORRECT").replace("\tp1\t", "\tp2\t"));
+        assertEquals(Arrays.asList("1", "1"), d.getColumn("runningCountErrorStep"));
     }
 
     @Test
