@@ -336,14 +336,7 @@ public class LabelingTest {
 
     @Test
     public void templateReadsBackIntoTheSetUpForm() throws Exception {
-        DatasetLabeler template = new DatasetLabeler();
-        template.setLabelName(list("first", "second"));
-        template.setPossibleLabels(list("yes,no", "a,b"));
-        template.setParameters(list("step"));
-        template.setTemplate("Step [step]");
-        template.setLabelers(list("ann"));
-        template.setProcessName("test-labeling");
-        LabelerManager.getInstance().saveFile(template);
+        LabelerManager.getInstance().saveFile(template("test-labeling", list("first", "second"), list("yes,no", "a,b"), "step"));
         try {
             LabelingSetUpBox form = onEdt(new Callable<LabelingSetUpBox>() {
                 public LabelingSetUpBox call() {
