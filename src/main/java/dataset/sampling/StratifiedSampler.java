@@ -43,7 +43,7 @@ public class StratifiedSampler extends AbstractSampler {
 		
 		// Sorting puts rows with equal values in the stratify columns next to each other. The loop
 		// below treats each such run as one stratum and relies on this order.
-		d.sort(stratifyColumns,Collections.nCopies(stratifyColumns.size(), 1));
+		d.sort(stratifyColumns,Collections.nCopies(stratifyColumns.size(), Dataset.SORT_ASCENDING));
 		
 
 		int stratifyColumnsNum=stratifyColumns.size();

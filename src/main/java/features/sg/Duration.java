@@ -86,11 +86,11 @@ public class Duration extends SGFeature {
         // sort 
         List<Integer> col = new ArrayList<Integer>();
         List<Integer> order = new ArrayList<Integer> ();
-        // Every sort column gets order 1. The dataset is sorted in place before columns are read,
+        // Every sort column is ascending. The dataset is sorted in place before columns are read,
         // so each difference is taken between neighbouring rows in that order.
         for (String name : sortColumns) {
             col.add(d.getColumnIndex(name));
-            order.add(1);
+            order.add(Dataset.SORT_ASCENDING);
         }
         d.sort(col, order);
 

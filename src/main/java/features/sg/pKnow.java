@@ -105,7 +105,7 @@ public class pKnow extends SGFeature {
 		List<Integer> order = new ArrayList<Integer>();
 		for(String name : sortColumns){
 			col.add(d.getColumnIndex(name));
-			order.add(Integer.valueOf(1));
+			order.add(Dataset.SORT_ASCENDING);
 		}
 		// Rows are then visited in sort-column order, so each group's estimate is chained along
 		// that order.

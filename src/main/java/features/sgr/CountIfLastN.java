@@ -91,7 +91,7 @@ public class CountIfLastN extends CountLastN {
 
         for(String name : sortColumns) {
             col.add(d.getColumnIndex(name));
-            order.add(1);
+            order.add(Dataset.SORT_ASCENDING);
         }
         
         d.sort(col,order);

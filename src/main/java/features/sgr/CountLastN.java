@@ -63,7 +63,7 @@ public class CountLastN extends SGRFeature {
 
         for(String name : sortColumns) {
             col.add(d.getColumnIndex(name));
-            order.add(1);
+            order.add(Dataset.SORT_ASCENDING);
         }
         
         // The sort runs before any column is read, so looking back over earlier rows follows the

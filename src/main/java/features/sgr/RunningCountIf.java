@@ -49,7 +49,7 @@ public class RunningCountIf extends SGRFeature {
 		List<Integer> order = new ArrayList<Integer>();
 		for(String name: sortColumns) {
 			col.add(d.getColumnIndex(name));
-			order.add(1);
+			order.add(Dataset.SORT_ASCENDING);
 		}
 		// The columns are read after this sort, so the running counts follow the sorted row order.
 		d.sort(col, order);

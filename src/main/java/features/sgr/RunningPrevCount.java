@@ -36,7 +36,7 @@ public class RunningPrevCount extends SGRFeature {
 		List<Integer> order = new ArrayList<Integer>();
 		for(String name: sortColumns) {
 			col.add(d.getColumnIndex(name));
-			order.add(1);
+			order.add(Dataset.SORT_ASCENDING);
 		}
 		// The columns are read after this sort, so earlier means earlier in the sorted order.
 		d.sort(col, order);

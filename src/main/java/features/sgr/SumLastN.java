@@ -53,10 +53,10 @@ public class SumLastN extends SGRFeature {
 		List<Integer> order = new ArrayList<Integer>();
 		for(String name:sortColumns) {
 			col.add(d.getColumnIndex(name));
-			order.add(1);
+			order.add(Dataset.SORT_ASCENDING);
 		}
 		// The dataset is sorted before any column is read, so row indices below follow the sorted
-		// order. Every sort column gets order 1.
+		// order. Every sort column is ascending.
 		d.sort(col, order);
 
 		// Build group column list

@@ -74,11 +74,9 @@ public class TimeSD extends SGRFeature {
 		}
 
 		// Calculate mean and SD
-		Object[] keys = sum_hash.keySet().toArray();
-		for(Object temp:keys) {
+		for(String key:sum_hash.keySet()) {
 			double dev;
 			double mean;
-			String key = (String)temp;
 			double sum = sum_hash.get(key);
 			double sum_sqr = sumsqr_hash.get(key);
 			int cnt = count_hash.get(key);
