@@ -67,7 +67,6 @@ import org.jdesktop.application.TaskMonitor;
 
 import process.ClipProcessedListener;
 import process.ProcessManager;
-import process.Processable;
 
 /**
  * The application's main frame.
@@ -304,7 +303,7 @@ public final class MainView extends FrameView {
         // Calculate the percent done
 
         rowCurrent++;
-        final int percent = (int) ((double) rowCurrent / (double) rowTotal * 100);
+        final int percent = (int) ((double) rowCurrent / rowTotal * 100);
         SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
@@ -901,23 +900,19 @@ int click = 0; //used for hide and show message of the logger screen
                         try {
                             final Feature feature = addFB.getFeature();
 
-                            Processable p = feature;
-
-                            Dataset temp = currentDataset;
-                            if (temp instanceof ClippedDataset) {
+                            if (currentDataset instanceof ClippedDataset) {
                                 useWaitCursor();
                                 // Every ClippedDataset reaching this branch is cast to
                                 // VectorClippedDataset. Any other subtype throws here, and the
                                 // Throwable catch below turns that into a log warning.
                                 VectorClippedDataset cd = (VectorClippedDataset) currentDataset;
                                 Map<String, Dataset> map = cd.getClips();
-                                Feature f = (Feature) p;
 
                                 ClipProcessedListener listener = null;
                                 // A listener exists only for clip-level features. For other
                                 // features, null is passed to setClipProcessedListener and nothing
                                 // is added through addColumn.
-                                if (f.isClipLevelFeature()) {
+                                if (feature.isClipLevelFeature()) {
                                     listener = new ClipProcessedListener() {
 
                                         private ArrayList<String> column = new ArrayList<String>();
@@ -932,7 +927,7 @@ int click = 0; //used for hide and show message of the logger screen
 
                                         @Override
                                         public void clipProcessingDone() {
-                                            String out = f.getOutputColumnNames().get(0);
+                                            String out = feature.getOutputColumnNames().get(0);
                                             cd.addColumn(column, out);
                                         }
                                     };
@@ -946,9 +941,9 @@ int click = 0; //used for hide and show message of the logger screen
                                     ipb.update();
 
                                     Dataset datasetFromClip = map.get(key);
-                                    p.setDataset(datasetFromClip);
-                                    p.setClipProcessedListener(listener);
-                                    p.runInProcess();
+                                    feature.setDataset(datasetFromClip);
+                                    feature.setClipProcessedListener(listener);
+                                    feature.runInProcess();
 
                                     // update the vector clip for the resultant columns
                                     List<String> newColumns = feature.getOutputColumnNames();
@@ -971,15 +966,15 @@ int click = 0; //used for hide and show message of the logger screen
                                 ipb.setInText("Processing Dataset...");
                                 ipb.update();
 
-                                p.setDataset(currentDataset);
-                                p.runInProcess();
+                                feature.setDataset(currentDataset);
+                                feature.runInProcess();
                             }
 
                             logger.info("Feature done");
                             ipb.reset();
-                            useDefaulCursor();
+                            useDefaultCursor();
                         } catch (final Throwable e) {
-                            useDefaulCursor();
+                            useDefaultCursor();
                             ipb.reset();
                             logger.warning(String.format("Error in Saving File: %s",
                                     e.toString()));
@@ -994,7 +989,7 @@ int click = 0; //used for hide and show message of the logger screen
 
             } else {
                 ipb.reset();
-                useDefaulCursor();
+                useDefaultCursor();
             }
         } else {
             logger.info("Feature currently running");
@@ -1004,7 +999,7 @@ int click = 0; //used for hide and show message of the logger screen
         }
         // This runs on the event thread right after runner.start(), not when the feature finishes.
         // The worker sets the wait cursor again itself while it runs.
-        useDefaulCursor();
+        useDefaultCursor();
         ipb.reset();
     }//GEN-LAST:event_toolBar_AddFeatureActionPerformed
 
@@ -1066,7 +1061,7 @@ int click = 0; //used for hide and show message of the logger screen
         jMenuItem_AddProcess.setEnabled(value);
     }
 
-    private void useDefaulCursor() {
+    private void useDefaultCursor() {
         getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
@@ -1160,7 +1155,7 @@ int click = 0; //used for hide and show message of the logger screen
         // A null log type means the chooser was cancelled. The Kappa dialog is then never shown.
         if (kp.ltChooser.getLogType() == null) {
             ipb.reset();
-            useDefaulCursor();
+            useDefaultCursor();
             return;
         }
 
@@ -1176,7 +1171,7 @@ int click = 0; //used for hide and show message of the logger screen
 
 
         ipb.reset();
-        useDefaulCursor();
+        useDefaultCursor();
     }
 
     /**
@@ -1194,7 +1189,7 @@ int click = 0; //used for hide and show message of the logger screen
 
         // A null log type means the chooser was closed without a choice.
         if (ltChooser.getLogType() == null) {
-            useDefaulCursor();
+            useDefaultCursor();
             ipb.reset();
             return;
         }
@@ -1226,7 +1221,7 @@ int click = 0; //used for hide and show message of the logger screen
             final File file = fileChooserImport.getSelectedFile();
 
             if (file == null) {
-                useDefaulCursor();
+                useDefaultCursor();
                 ipb.reset();
                 return;
             }
@@ -1256,7 +1251,7 @@ int click = 0; //used for hide and show message of the logger screen
                         // A null dataset returns here without posting the cursor-reset task below.
                         // The cursor is reset directly instead.
                         if (d == null) {
-                            useDefaulCursor();
+                            useDefaultCursor();
                             ipb.reset();
                             return;
                         }
@@ -1288,7 +1283,7 @@ int click = 0; //used for hide and show message of the logger screen
         }
         // Runs right after the import thread starts. The cursor returns to default while the
         // import still continues in the background.
-        useDefaulCursor();
+        useDefaultCursor();
     }
 
     /**
@@ -1360,7 +1355,7 @@ int click = 0; //used for hide and show message of the logger screen
             }
         }
         ipb.reset();
-        useDefaulCursor();
+        useDefaultCursor();
     }
 
     // loads file
@@ -1391,7 +1386,7 @@ int click = 0; //used for hide and show message of the logger screen
             JOptionPane.showMessageDialog(getFrame(), "Sorry, an error occured.");
             logger.warning(String.format("Error in Loading File: %s", e.toString()));
         }
-        useDefaulCursor();
+        useDefaultCursor();
     }
 
     /**
@@ -1423,12 +1418,12 @@ int click = 0; //used for hide and show message of the logger screen
 
                 if (returnVal == JOptionPane.CANCEL_OPTION) {
                     ipb.reset();
-                    useDefaulCursor();
+                    useDefaultCursor();
                     return;
                 } else if (returnVal == JOptionPane.NO_OPTION) {
                     // this is okay ...
                     ipb.reset();
-                    useDefaulCursor();
+                    useDefaultCursor();
                     return;
                 } else {
                     // yes option
@@ -1449,7 +1444,7 @@ int click = 0; //used for hide and show message of the logger screen
                 logger.warning(String.format("Error in Saving File: %s",
                         e.toString()));
             }
-            useDefaulCursor();
+            useDefaultCursor();
         }
     }
 
@@ -1540,7 +1535,7 @@ int click = 0; //used for hide and show message of the logger screen
         ltChooser.setVisible(true);
 
         if (ltChooser.getLogType() == null) {
-            useDefaulCursor();
+            useDefaultCursor();
             ipb.reset();
             return;
         }
@@ -1564,7 +1559,7 @@ int click = 0; //used for hide and show message of the logger screen
             //get the selected file
             final File file = fileChooserImport.getSelectedFile();
             if (file == null) {
-                useDefaulCursor();
+                useDefaultCursor();
                 ipb.reset();
                 return;
             }
@@ -1607,7 +1602,7 @@ int click = 0; //used for hide and show message of the logger screen
                 }
             });
         }
-        useDefaulCursor();
+        useDefaultCursor();
     }
 
     @Action
@@ -1712,15 +1707,15 @@ int click = 0; //used for hide and show message of the logger screen
                     Dataset d = getCurrentDataset();
 
                     List<Integer> sortColumns = new ArrayList<Integer>();
-                    for (Integer columnName : clippingBox.getSortBy()) {
-                        sortColumns.add(columnName);
+                    for (Integer columnIndex : clippingBox.getSortBy()) {
+                        sortColumns.add(columnIndex);
                     }
 
                     List<Integer> sortOrders = new ArrayList<Integer>();
-                    for (Integer orderName : clippingBox.getOrderBy()) {
-                        // Order index 0 maps to 1 and any other index to -1, one entry per sort
-                        // column.
-                        sortOrders.add(orderName == 0 ? 1 : -1);
+                    for (Integer orderIndex : clippingBox.getOrderBy()) {
+                        // Order index 0 maps to ascending and any other index to descending, one
+                        // entry per sort column.
+                        sortOrders.add(orderIndex == 0 ? Dataset.SORT_ASCENDING : Dataset.SORT_DESCENDING);
                     }
 
                     // Overlap is set after construction, and only the size clipper receives it.
@@ -1728,31 +1723,27 @@ int click = 0; //used for hide and show message of the logger screen
                             sortOrders, clippingBox.getClipSize(), clippingBox.onlyComplete());
                     ((SizeClipper) c).setAllowOverlap(clippingBox.getAllowOverlap());
                 } else if (clippingBox.getClipType() == 1) {
-                    Dataset d = getCurrentDataset();
-
                     List<Integer> sortColumns = new ArrayList<Integer>();
-                    for (Integer columnName : clippingBox.getSortBy()) {
-                        sortColumns.add(columnName);
+                    for (Integer columnIndex : clippingBox.getSortBy()) {
+                        sortColumns.add(columnIndex);
                     }
 
                     List<Integer> sortOrders = new ArrayList<Integer>();
-                    for (Integer orderName : clippingBox.getOrderBy()) {
-                        sortOrders.add(orderName == 0 ? 1 : -1);
+                    for (Integer orderIndex : clippingBox.getOrderBy()) {
+                        sortOrders.add(orderIndex == 0 ? Dataset.SORT_ASCENDING : Dataset.SORT_DESCENDING);
                     }
                     
                     c = new TimeClipper(getCurrentDataset(), clippingBox.getSelectedIndexColumnName(), sortColumns,
                             sortOrders, clippingBox.getTimeColumn(), clippingBox.getInterval());
                 } else if (clippingBox.getClipType() == 2) {
-                    Dataset d = getCurrentDataset();
-
                     List<Integer> sortColumns = new ArrayList<Integer>();
-                    for (Integer columnName : clippingBox.getSortBy()) {
-                        sortColumns.add(columnName);
+                    for (Integer columnIndex : clippingBox.getSortBy()) {
+                        sortColumns.add(columnIndex);
                     }
 
                     List<Integer> sortOrders = new ArrayList<Integer>();
-                    for (Integer orderName : clippingBox.getOrderBy()) {
-                        sortOrders.add(orderName == 0 ? 1 : -1);
+                    for (Integer orderIndex : clippingBox.getOrderBy()) {
+                        sortOrders.add(orderIndex == 0 ? Dataset.SORT_ASCENDING : Dataset.SORT_DESCENDING);
                     }
                     
                     c = new PerValueClipper(getCurrentDataset(), clippingBox.getSelectedIndexColumnName(), sortColumns,

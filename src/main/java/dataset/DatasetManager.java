@@ -192,9 +192,9 @@ public final class DatasetManager extends Observable {
 				fr.close();
 			}
 			List<String> timeStamp = new ArrayList<String>();
-			TFile timseStampFile = new TFile(f, "timeStamp.txt");
-			if (timseStampFile.exists()) {
-				fr = new TFileReader(timseStampFile);
+			TFile timeStampFile = new TFile(f, "timeStamp.txt");
+			if (timeStampFile.exists()) {
+				fr = new TFileReader(timeStampFile);
 				sc = new Scanner(fr);
 				while (sc.hasNextLine()) {
 					timeStamp.add(sc.nextLine().trim());
@@ -202,9 +202,9 @@ public final class DatasetManager extends Observable {
 				fr.close();
 			}
 			List<String> timeElapsed = new ArrayList<String>();
-			TFile timseElapsedFile = new TFile(f, "timeElapsed.txt");
-			if (timseElapsedFile.exists()) {
-				fr = new TFileReader(timseElapsedFile);
+			TFile timeElapsedFile = new TFile(f, "timeElapsed.txt");
+			if (timeElapsedFile.exists()) {
+				fr = new TFileReader(timeElapsedFile);
 				sc = new Scanner(fr);
 				while (sc.hasNextLine()) {
 					timeElapsed.add(sc.nextLine().trim());
@@ -217,8 +217,7 @@ public final class DatasetManager extends Observable {
 			sc.useDelimiter("/");
 			List<String> possibleLabels = new ArrayList<String>();
 			while (sc.hasNext()) {
-				String temp = sc.next();
-				possibleLabels.add(temp);
+				possibleLabels.add(sc.next());
 			}
 
 			DatasetLabeler ld = new DatasetLabeler(d, columnsToDisplay,

@@ -34,7 +34,7 @@ public class Copy extends Feature {
         // one output name.
         String in_col = getInputColumnNames().get(0);
         List<String> col = d.getColumn(in_col);
-        List<List<String>> outs = new ArrayList();
+        List<List<String>> outs = new ArrayList<List<String>>();
         outs.add(col);
         return outs;
     }

@@ -33,9 +33,9 @@ public class FeatureManager extends AbstractXmlManager<Feature>
      */
     private static FeatureManager instance = new FeatureManager(Feature.class, "features_dir", ".xml");
     
-    private FeatureManager(Class<Feature> clazz, String directory, String prefix)
+    private FeatureManager(Class<Feature> clazz, String directory, String extension)
     {
-        super(clazz, directory, prefix);
+        super(clazz, directory, extension);
     }
 
     public static FeatureManager getInstance()

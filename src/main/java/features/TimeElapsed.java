@@ -1,7 +1,6 @@
 package features;
 
 import dataset.Dataset;
-import dataset.DatasetManager;
 
 import features.edit.Parameter;
 
@@ -49,10 +48,7 @@ public class TimeElapsed extends Feature {
     @Override
     protected List<List<String>> process(Dataset d)
     {
-        DatasetManager manager = DatasetManager.getInstance();
-        
         List<List<String>> outs = new ArrayList<List<String>>();
-        List<String> ins = new ArrayList<String>();
         Date firstDate = null;
         // An invalid pattern makes this constructor throw IllegalArgumentException before any row
         // is read.
@@ -83,7 +79,6 @@ public class TimeElapsed extends Feature {
                     firstDate = timeStamps.parse(strFirstDate);
                     unangtDate.setTime(firstDate);
                                             
-                    String timeStampValues = timeStamps.format(currentDate.getTime());
                     // Each time is cut to whole seconds before subtracting. So 10:00:00.900 to
                     // 10:00:01.100 gives 1, and 10:00:00 to 10:01:30 gives 90. Rows dated
                     // before the first row give negative values.
@@ -119,7 +114,7 @@ public class TimeElapsed extends Feature {
         return this.dateFormat;
     }
 
-    public void setSortColumns(String dateFormat) {
+    public void setDateFormat(String dateFormat) {
         this.dateFormat = dateFormat;
     }
         

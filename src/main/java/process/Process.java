@@ -188,7 +188,7 @@ public class Process implements Processable
 									column.add(values.get(0).get(0));
 								}
 								public void clipProcessingDone() {
-									String out = (String) f.getOutputColumnNames().get(0);
+									String out = f.getOutputColumnNames().get(0);
 									// Adds one column to the clipped dataset after all clips.
 									// Entry order follows the clip map's key order.
 									cd.addColumn(column, out);
@@ -200,9 +200,9 @@ public class Process implements Processable
 							if(processListener != null)
 								processListener.processMessage(this, i+" "+p.getProcessName()+" processing "+key);
 							Dataset datasetFromClip = map.get(key);
-							((Feature)p).setDataset(datasetFromClip);
-							((Feature)p).setClipProcessedListener(listener);
-							((Feature)p).runInProcess();
+							f.setDataset(datasetFromClip);
+							f.setClipProcessedListener(listener);
+							f.runInProcess();
 						}
 						
 						if(listener != null)

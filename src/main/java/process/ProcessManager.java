@@ -41,8 +41,8 @@ public class ProcessManager extends AbstractXmlManager<Process> {
 	/**
 	 * Private so that the static instance is the only ProcessManager.
 	 */
-	private ProcessManager(Class<Process> clazz, String directory, String prefix) {
-		super(clazz, directory, prefix);
+	private ProcessManager(Class<Process> clazz, String directory, String extension) {
+		super(clazz, directory, extension);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class ProcessManager extends AbstractXmlManager<Process> {
 
 		// isRight from Datashop Outcome
 		Compare compare = new Compare();
-		compare.setOperation(5);
+		compare.setOperation(Compare.OPER_EQ);
 		compare.setIsStrings(true);
 		compare.setCheckValue(Arrays.asList(new String[] { "CORRECT" }));
 		compare.setInputColumnNames(Arrays.asList(new String[] { "Outcome" }));
@@ -115,7 +115,7 @@ public class ProcessManager extends AbstractXmlManager<Process> {
 
 		// isWrong from Datashop Outcome
 		Compare compare1 = new Compare();
-		compare1.setOperation(5);
+		compare1.setOperation(Compare.OPER_EQ);
 		compare1.setIsStrings(true);
 		compare1.setCheckValue(Arrays.asList(new String[] { "INCORRECT" }));
 		compare1.setInputColumnNames(Arrays.asList(new String[] { "Outcome" }));
@@ -164,7 +164,7 @@ public class ProcessManager extends AbstractXmlManager<Process> {
 
 		// Knew before
 		Compare compare2 = new Compare();
-		compare2.setOperation(1);
+		compare2.setOperation(Compare.OPER_GT);
 		// Compares as numbers, not strings, because pKnow holds decimals.
 		compare2.setIsStrings(false);
 		// The threshold 0.9 is applied to the pKnow column.
@@ -178,7 +178,7 @@ public class ProcessManager extends AbstractXmlManager<Process> {
 
 		// Not Learn
 		Compare compare3 = new Compare();
-		compare3.setOperation(1);
+		compare3.setOperation(Compare.OPER_GT);
 		compare3.setIsStrings(false);
 		// The threshold 0.01 is applied to the T column written by pKnow1.
 		compare3.setCheckValue(Arrays.asList(new String[] { "0.01" }));

@@ -69,8 +69,7 @@ public abstract class AbstractXmlManager<T extends Processable>
 		{
 			String dir = ConfigManager.getInstance().get( directory ) + "/";
 			File source = new File( dir + name + ( name.endsWith( extension ) ? "" : extension ) );
-			T f = serializer.read( serialClass, source );
-			return f;
+			return serializer.read( serialClass, source );
 
 		}
 		catch( Exception e )

@@ -71,7 +71,7 @@ public abstract class AbstractClipper implements Clipper, Processable {
         invalidClips = 0;
         ClippedDataset clipped = new VectorClippedDataset(d.getLogType(),d.getProcessName()+"-clipped");
         List<Integer> allColumns = new ArrayList<Integer>(groupColumns);
-        List<Integer> allOrders = new ArrayList<Integer>(Collections.nCopies(groupColumns.size(), 1));
+        List<Integer> allOrders = new ArrayList<Integer>(Collections.nCopies(groupColumns.size(), Dataset.SORT_ASCENDING));
         allColumns.addAll(sortColumns);
         allOrders.addAll(sortOrders);
         // Group columns go first, always ascending, so rows sharing group values sit together. The
@@ -84,7 +84,7 @@ public abstract class AbstractClipper implements Clipper, Processable {
             // Seeds the current group values from row 0, so a non-empty groupColumns needs at
             // least one row.
             values.add(d.getRow(0).get(groupColumns.get(j)));
-            clipped.addColumn((String) d.getColumns().get(groupColumns.get(j)));
+            clipped.addColumn(d.getColumns().get(groupColumns.get(j)));
         }
         for(int i=0;i<d.getRowCount(); i++) {
             List<String> row = d.getRow(i);

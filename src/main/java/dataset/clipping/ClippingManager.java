@@ -15,8 +15,8 @@ public class ClippingManager extends AbstractXmlManager<Clipper> {
             Clipper.class, "clippings_dir", ".clipping.xml");
 
     private ClippingManager(Class<Clipper> clazz, String directory,
-            String prefix) {
-        super(clazz, directory, prefix);
+            String extension) {
+        super(clazz, directory, extension);
 
     }
 

@@ -32,13 +32,13 @@ public class PerValueClipper extends AbstractClipper {
     public boolean isNewClip(List<String> row) {
         // Each run of equal values in column becomes one clip. If column is not among the sort
         // columns, one value can yield several clips.
-        String time = row.get(column);
+        String value = row.get(column);
         
         if (currentValue == null) {
-            currentValue = time;
+            currentValue = value;
         } else {
             // The differing row is revisited after reset and then records the new value.
-            if (!currentValue.equals(time)) {
+            if (!currentValue.equals(value)) {
                 this.reset();
                 return true;
             }

@@ -104,7 +104,7 @@ public class SizeClipper extends AbstractClipper {
         invalidClips = 0;
         ClippedDataset clipped = new VectorClippedDataset(d.getLogType(),d.getProcessName()+"-clipped");
         List<Integer> allColumns = new ArrayList<Integer>(groupColumns);
-        List<Integer> allOrders = new ArrayList<Integer>(Collections.nCopies(groupColumns.size(), 1));
+        List<Integer> allOrders = new ArrayList<Integer>(Collections.nCopies(groupColumns.size(), Dataset.SORT_ASCENDING));
         allColumns.addAll(sortColumns);
         allOrders.addAll(sortOrders);
         d.sort(allColumns, allOrders);
@@ -113,7 +113,7 @@ public class SizeClipper extends AbstractClipper {
         List<String> values = new ArrayList<String>();
         for(int j=0; j<groupColumnsNum; j++) {
             values.add(d.getRow(0).get(groupColumns.get(j)));
-            clipped.addColumn((String) d.getColumns().get(groupColumns.get(j)));
+            clipped.addColumn(d.getColumns().get(groupColumns.get(j)));
         }
         for(int i=0;i<d.getRowCount(); i++) {
             List<String> row = d.getRow(i);

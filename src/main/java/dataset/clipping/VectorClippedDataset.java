@@ -133,10 +133,10 @@ public class VectorClippedDataset extends VectorDataset implements ClippedDatase
 		VectorClippedDataset d=copyMetadata(name);
 		
 		for(Integer row: rows){
-			List<String> roww=getRow(row);
-			d.addRow(roww);
+			List<String> values=getRow(row);
+			d.addRow(values);
 			// Each sampled row keeps its clip under the same name.
-			d.loadClip(roww.get(0), getClip(roww.get(0)));
+			d.loadClip(values.get(0), getClip(values.get(0)));
 		}
 		return d;
 	}

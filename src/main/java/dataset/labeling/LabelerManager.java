@@ -13,8 +13,8 @@ public class LabelerManager extends AbstractXmlManager<Labeler> {
 	 */
 	private static LabelerManager instance = new LabelerManager(Labeler.class, "labelers_dir",".labeler.xml");;
 	
-	private LabelerManager (Class<Labeler> clazz, String directory, String prefix){
-		super(clazz, directory, prefix);
+	private LabelerManager (Class<Labeler> clazz, String directory, String extension){
+		super(clazz, directory, extension);
 	}
 	
 	public static LabelerManager getInstance(){

@@ -58,7 +58,7 @@ public class NormalSampler extends AbstractSampler {
 		
 		
 		// Row order follows HashSet iteration, not draw order.
-		return d.copySample(d.getProcessName()+"-sampled", new ArrayList(taken));
+		return d.copySample(d.getProcessName()+"-sampled", new ArrayList<Integer>(taken));
 	}
 
 	public int getSampleSize() {

@@ -13,8 +13,8 @@ public class SamplingManager extends AbstractXmlManager<Sampler> {
 	 */
 	private static SamplingManager instance = new SamplingManager(Sampler.class, "samplings_dir",".sampling.xml");;
 	
-	private SamplingManager (Class<Sampler> clazz, String directory, String prefix){
-		super(clazz, directory, prefix);
+	private SamplingManager (Class<Sampler> clazz, String directory, String extension){
+		super(clazz, directory, extension);
 	}
 	
 	public static SamplingManager getInstance(){

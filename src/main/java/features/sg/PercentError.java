@@ -128,9 +128,9 @@ public class PercentError extends SGFeature {
 				k_total_hash.put(key, new HashMap<String, Integer>());
 			}
 			// get assoc. skill-hash, total-hash and error-hash
-			Map s_prob_hash = k_prob_hash.get(key);
-			Map s_error_hash = k_error_hash.get(key);
-			Map s_total_hash = k_total_hash.get(key);
+			Map<String, Map<String,Integer>> s_prob_hash = k_prob_hash.get(key);
+			Map<String,Integer> s_error_hash = k_error_hash.get(key);
+			Map<String,Integer> s_total_hash = k_total_hash.get(key);
 			
 
 			// Get value of the skill, problem and outcome columns
@@ -146,9 +146,9 @@ public class PercentError extends SGFeature {
 				s_error_hash.put(skill, new Integer(0));
 				s_total_hash.put(skill, new Integer(0));
 			}
-			Map<String,Integer> probs = (Map<String,Integer>) s_prob_hash.get(skill);
-			int error_cnt = (Integer)s_error_hash.get(skill);
-			int total = (Integer) s_total_hash.get(skill);
+			Map<String,Integer> probs = s_prob_hash.get(skill);
+			int error_cnt = s_error_hash.get(skill);
+			int total = s_total_hash.get(skill);
 			
 				
 			// check the existence of the problem in the hash
