@@ -34,15 +34,15 @@ public final class LabelingBox extends javax.swing.JDialog {
 	private List<String> parameters;
 	private DatasetLabeler d;
 	private List<String> listOfButtons;
-	private List<List<JButton>> buttonss = new ArrayList<>();
+	private List<List<JButton>> buttonRows = new ArrayList<>();
 	private ArrayList<JButton> buttons = new ArrayList<JButton>();
 	private JButton selected;
 	private KeyEventDispatcher keyEventDispatcher;
 	private Date firstDate;
 	String diffInSec = "";
 	String strFirstDate = "";
-	int thisPosY = 769;
-	int UIPositionX = 320;
+	int uiWidth = 769;
+	int uiHeight = 320;
 	private int numOfButtons = 0;
 	private List<String> listLabelNames = new ArrayList<>();
 	/**
@@ -70,11 +70,10 @@ public final class LabelingBox extends javax.swing.JDialog {
 		// Re-enables every button picked on this clip, so the next clip starts with all choices
 		// available.
 		for (JButton b : bm.getSelectedButtons()) {
-			buttonss.get(bm.getFirstIndex(b)).get(bm.getSecondIndexx(b)).setEnabled(true);
+			buttonRows.get(bm.getFirstIndex(b)).get(bm.getSecondIndex(b)).setEnabled(true);
 		}
 		SimpleDateFormat timeStamps = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		java.util.Calendar currentDate = java.util.Calendar.getInstance();
-		currentDate.getTime();
 		String dateNow = timeStamps.format(currentDate.getTime());
 		d.labelTimeStamp(dateNow);
 		// The labeler recorded is always the last entry of getLabeler().
@@ -89,7 +88,6 @@ public final class LabelingBox extends javax.swing.JDialog {
 		java.util.Calendar unangtDate = java.util.Calendar.getInstance();
 		firstDate = timeStamps.parse(strFirstDate);
 		unangtDate.setTime(firstDate);
-		timeStamps.format(currentDate.getTime());
 		// Each time is truncated to whole seconds before subtracting. The first timestamp only has
 		// second precision anyway. For example, a first stamp of 10:00:00 and a current time of
 		// 10:01:05.700 give 65.
@@ -142,7 +140,7 @@ public final class LabelingBox extends javax.swing.JDialog {
 		int btnIndex = 0;
 		int finBtnIndex = 0;
 		int secIndex = 0;
-		for (List<JButton> btns : buttonss) {
+		for (List<JButton> btns : buttonRows) {
 			for (JButton btn : btns) {
 				// Button names are running numbers across all rows (see createButtons), so a name
 				// identifies exactly one button. If nothing matches, row 0 and column 0 are used.
@@ -155,7 +153,7 @@ public final class LabelingBox extends javax.swing.JDialog {
 		}
 		// Re-enabling the whole row undoes the previous pick in that row. The chosen button is
 		// then disabled, and a disabled button marks the current selection.
-		for (JButton button : buttonss.get(finBtnIndex)) {
+		for (JButton button : buttonRows.get(finBtnIndex)) {
 			button.setEnabled(true);
 		}
 		// ButtonManager keeps at most one entry per row: a second pick in a row overwrites that
@@ -215,8 +213,8 @@ public final class LabelingBox extends javax.swing.JDialog {
 			buttonsPanel.add(rowPanel);
 
 			// row always equals the current size here, so this appends, and the outer index of
-			// buttonss is the row index used by setSelected and next.
-			buttonss.add(row, buttons);
+			// buttonRows is the row index used by setSelected and next.
+			buttonRows.add(row, buttons);
 			JPanel labelsPanel = new JPanel(new BorderLayout(2, 2));
 			// listLabelNames needs at least one name per row, or get(row) throws.
 			JLabel label = new JLabel(listLabelNames.get(row), null, JLabel.CENTER);
@@ -311,10 +309,10 @@ public final class LabelingBox extends javax.swing.JDialog {
 		if (!"".equals(sentence)) {
 			changeUiHeight("increase by", 150);
 		}
-		// Width comes from thisPosY and height from UIPositionX. The height starts at 320, adds 30
+		// Width comes from uiWidth and height from uiHeight. The height starts at 320, adds 30
 		// per row and 150 when there is a sentence; for example, 3 rows with a sentence give 560.
 		// This overrides the packed size from initComponents.
-		this.setSize(new Dimension(thisPosY, UIPositionX));
+		this.setSize(new Dimension(uiWidth, uiHeight));
 		this.update(this.getGraphics());
 		repaint();
 	}
@@ -389,7 +387,7 @@ public final class LabelingBox extends javax.swing.JDialog {
 			return firstIndex.get(btnName.indexOf(b.getName()));
 		}
 
-		private Integer getSecondIndexx(JButton b) {
+		private Integer getSecondIndex(JButton b) {
 			return secIndex.get(btnName.indexOf(b.getName()));
 		}
 
@@ -611,7 +609,7 @@ public final class LabelingBox extends javax.swing.JDialog {
 			statusBot2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/UI/resources/show.png")));
 			click2++;
 		} else if (click2 == 1) {
-			changeUiHeight("icrease by", 200);
+			changeUiHeight("increase by", 200);
 			panelDataset.setVisible(true);
 			statusBot2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/UI/resources/hide.png")));
 			click2 = 0;
@@ -624,15 +622,15 @@ public final class LabelingBox extends javax.swing.JDialog {
 	 */
 	private void changeUiHeight(String action, int size) {
 		if (action.equals("decrease by")) {
-			UIPositionX -= size;
+			uiHeight -= size;
 		} else {
-			UIPositionX += size;
+			uiHeight += size;
 		}
 		updateUIInterface();
 	}
 
 	private void updateUIInterface() {
-		this.setSize(new Dimension(thisPosY, UIPositionX));
+		this.setSize(new Dimension(uiWidth, uiHeight));
 		this.update(this.getGraphics());
 		repaint();
 	}
