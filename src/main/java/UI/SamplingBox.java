@@ -33,7 +33,7 @@ public final class SamplingBox extends javax.swing.JDialog {
     private boolean initiateLoad = false;
     private boolean saveInitiated = false;
     private int maxSize = 0;
-    public boolean isOkey = false;
+    public boolean isOkay = false;
     public boolean closeBySubmit = false;
     boolean isChange = false;
     boolean isLoaded = false;
@@ -366,27 +366,27 @@ public final class SamplingBox extends javax.swing.JDialog {
     }//GEN-LAST:event_samplingTypeItemStateChanged
 
     private void formWindowClosing(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_formWindowClosing
-        // Closing from the title bar offers to save changes, as cancel does. It leaves isOkey at
+        // Closing from the title bar offers to save changes, as cancel does. It leaves isOkay at
         // its last value, so callers should check closeBySubmit.
         saveChanges();
     }//GEN-LAST:event_formWindowClosing
 
     @org.jdesktop.application.Action
     public void cancel() {
-        // Changes to a loaded file are offered for saving before isOkey is cleared, because save()
-        // sets isOkey through setValue.
+        // Changes to a loaded file are offered for saving before isOkay is cleared, because save()
+        // sets isOkay through setValue.
         saveChanges();
-        isOkey = false;
+        isOkay = false;
         setVisible(false);
         dispose();
     }
 
     @org.jdesktop.application.Action
     public void submit() {
-        // setValue validates the size field and sets isOkey. The stratified branch of storeProcess
+        // setValue validates the size field and sets isOkay. The stratified branch of storeProcess
         // reads the count that setValue stored, so setValue must run first.
         setValue();
-        if (!isOkey) {
+        if (!isOkay) {
             return;
         }
         saveChanges();
@@ -401,8 +401,8 @@ public final class SamplingBox extends javax.swing.JDialog {
             storeProcess(getNormalProcessName());
         }
 
-        // storeProcess clears isOkey if storing fails, and then the dialog stays open.
-        if (isOkey) {
+        // storeProcess clears isOkay if storing fails, and then the dialog stays open.
+        if (isOkay) {
             closeBySubmit = true;
             setVisible(false);
             dispose();
@@ -413,23 +413,23 @@ public final class SamplingBox extends javax.swing.JDialog {
     @org.jdesktop.application.Action
     public void save() {
         setValue();
-        if (isOkey) {
+        if (isOkay) {
             // Null means the user cancelled the name prompt, and then nothing is written.
             String processName = JOptionPane.showInputDialog(SamplingBox.this, "File name: ");
 
             // Every name given is checked first; a refused one ends the save.
             while (processName != null) {
                 checkProcessName(processName);
-                if (!isOkey) {
+                if (!isOkay) {
                     return;
                 }
                 if (samplingManager.fileExists(processName)) {
                     int val = JOptionPane.showConfirmDialog(SamplingBox.this,
                             "File Already Exist! Do you wish to replace the current file?", "Warning!", javax.swing.JOptionPane.YES_NO_OPTION);
 
-                    // 0 is JOptionPane.YES_OPTION, and only a YES answer replaces the existing
-                    // file. Any other answer asks for another name, which is saved as a new name is.
-                    if (val != 0) {
+                    // Only a YES answer replaces the existing file. Any other answer asks for
+                    // another name, which is saved as a new name is.
+                    if (val != JOptionPane.YES_OPTION) {
                         processName = JOptionPane.showInputDialog(SamplingBox.this, "File name: ");
                         continue;
                     }
@@ -495,8 +495,7 @@ public final class SamplingBox extends javax.swing.JDialog {
             if (isTemplateValid(stratifiedSampler.getStratifyColumns().size(),
                     stratifiedSampler.getRequiredColumns())) {
 
-                Integer val = stratifiedSampler.getNumPerStrata();
-                strataValue.setText(val.toString());
+                strataValue.setText(String.valueOf(stratifiedSampler.getNumPerStrata()));
 
                 int[] selectedIndices = new int[stratifiedSampler.getStratifyColumns().size()];
                 for (int i = 0; i < stratifiedSampler.getStratifyColumns().size(); i++) {
@@ -526,8 +525,7 @@ public final class SamplingBox extends javax.swing.JDialog {
         // the caller.
         normalSampler = (NormalSampler) s;
         samplingType.setSelectedIndex(1);
-        Integer val = normalSampler.getSampleSize();
-        normalValue.setText(val.toString());
+        normalValue.setText(String.valueOf(normalSampler.getSampleSize()));
         columnNameList.setSelectedIndex(0);
         // The strata field is reset to 0 so it no longer shows a value from an earlier stratified
         // load.
@@ -586,7 +584,7 @@ public final class SamplingBox extends javax.swing.JDialog {
                     if (isLoaded) {
                         int val = JOptionPane.showConfirmDialog(rootPane, "Save changes?", "Message", JOptionPane.YES_NO_OPTION);
 
-                        if (val == 0) {
+                        if (val == JOptionPane.YES_OPTION) {
                             // A YES answer runs save(), which validates again and asks for a file
                             // name.
                             save();
@@ -601,7 +599,7 @@ public final class SamplingBox extends javax.swing.JDialog {
                     if (isLoaded) {
                         int val = JOptionPane.showConfirmDialog(rootPane, "Save changes?", "Message", JOptionPane.YES_NO_OPTION);
 
-                        if (val == 0) {
+                        if (val == JOptionPane.YES_OPTION) {
                             save();
                         }
                     }
@@ -619,11 +617,11 @@ public final class SamplingBox extends javax.swing.JDialog {
                 stratifiedSampler.setNumPerStrata(getStrataValue());
                 stratifiedSampler.setStratifyColumns(getSelectedColumnIndex());
                 stratifiedSampler.setProcessName(pName);
-                stratifiedSampler.setRequiredColumns(getSelectedColumName());
-                isOkey = true;
+                stratifiedSampler.setRequiredColumns(getSelectedColumnName());
+                isOkay = true;
             } catch (Exception e) {
                 errorHandling("Error in storing process");
-                isOkey = false;
+                isOkay = false;
             }
         } else {
             try {
@@ -631,17 +629,17 @@ public final class SamplingBox extends javax.swing.JDialog {
                 // clamping rather than the typed text.
                 normalSampler.setSampleSize(getRandomValue());
                 normalSampler.setProcessName(pName);
-                isOkey = true;
+                isOkay = true;
             } catch (Exception e) {
                 errorHandling("Error in storing process");
-                isOkey = false;
+                isOkay = false;
             }
         }
 
     }
 
     private void saveProcess() {
-        if (isOkey) {
+        if (isOkay) {
             // Writes only the sampler for the current combo selection. saveInitiated then makes
             // later process names come from that sampler.
             if (getSelectedSamplingType() == 0) {
@@ -664,11 +662,11 @@ public final class SamplingBox extends javax.swing.JDialog {
                 // still shows 800. Empty text throws and ends in the numeric error.
                 if (Double.parseDouble(strataValue.getText()) > maxSize) {
                     setStrataValue(maxSize);
-                    isOkey = true;
+                    isOkay = true;
                     setSelectedColumnIndex(columnNameList.getSelectedIndices());
                     setSelectedColumnName(columnNameList.getSelectedIndices());
                 } else if (Double.parseDouble(strataValue.getText()) <= 0) {
-                    isOkey = false;
+                    isOkay = false;
                     errorHandling("Error: Input sample size");
                     strataValue.setText("");
                     strataValue.requestFocusInWindow();
@@ -678,10 +676,10 @@ public final class SamplingBox extends javax.swing.JDialog {
                     setStrataValue(Integer.parseInt(strataValue.getText()));
                     setSelectedColumnIndex(columnNameList.getSelectedIndices());
                     setSelectedColumnName(columnNameList.getSelectedIndices());
-                    isOkey = true;
+                    isOkay = true;
                 }
             } catch (Exception e) {
-                isOkey = false;
+                isOkay = false;
                 errorHandling("Error: Numeric value only in Sample size fied");
                 strataValue.setText("");
                 strataValue.requestFocusInWindow();
@@ -692,18 +690,18 @@ public final class SamplingBox extends javax.swing.JDialog {
             try {
                 if (Double.parseDouble(normalValue.getText()) > maxSize) {
                     setRandomValue(maxSize);
-                    isOkey = true;
+                    isOkay = true;
                     setSelectedColumnIndex(columnNameList.getSelectedIndices());
                     setSelectedColumnName(columnNameList.getSelectedIndices());
                 } else if (Double.parseDouble(normalValue.getText()) <= 0) {
-                    isOkey = false;
+                    isOkay = false;
                     errorHandling("Input a sample size");
                 } else {
                     setRandomValue(Integer.parseInt(normalValue.getText()));
-                    isOkey = true;
+                    isOkay = true;
                 }
             } catch (Exception e) {
-                isOkey = false;
+                isOkay = false;
                 errorHandling("Error: Numeric value only in Sample size fied");
                 normalValue.setText("");
                 normalValue.requestFocusInWindow();
@@ -715,15 +713,15 @@ public final class SamplingBox extends javax.swing.JDialog {
     }
 
     /**
-     * A process name must be non-empty and at most 45 characters. Otherwise isOkey is cleared.
+     * A process name must be non-empty and at most 45 characters. Otherwise isOkay is cleared.
      */
     private void checkProcessName(String pName) {
         if (pName.isEmpty()) {
             errorHandling("Error: Please input Process Name");
-            isOkey = false;
+            isOkay = false;
         } else if (pName.length() > 45) {
             errorHandling("Error: Process name too long: 45 and below letters only");
-            isOkey = false;
+            isOkay = false;
         }
     }
 
@@ -767,7 +765,7 @@ public final class SamplingBox extends javax.swing.JDialog {
         return samplerList;
     }
 
-    private void setSelecteSamplingType(int val) {
+    private void setSelectedSamplingType(int val) {
         samplingType.setSelectedIndex(val);
     }
 
@@ -779,16 +777,14 @@ public final class SamplingBox extends javax.swing.JDialog {
      * The default name applies only while nothing has been loaded or saved in this dialog.
      */
     private String getStratifiedProcessName() {
-        String f = ((initiateLoad == false && saveInitiated == false)
+        return ((initiateLoad == false && saveInitiated == false)
                 ? "Stratified_Sampling_Process"
                 : stratifiedSampler.getProcessName());
-        return f;
 
     }
 
     private String getNormalProcessName() {
-        String f = ((initiateLoad == false && saveInitiated == false) ? "Normal_Sampling_Process" : normalSampler.getProcessName());
-        return f;
+        return ((initiateLoad == false && saveInitiated == false) ? "Normal_Sampling_Process" : normalSampler.getProcessName());
     }
 
     private void setSamplerType(Sampler sampler) {
@@ -821,7 +817,7 @@ public final class SamplingBox extends javax.swing.JDialog {
         return selectedColumnIndex;
     }
 
-    public List<String> getSelectedColumName() {
+    public List<String> getSelectedColumnName() {
         return selectedColumnName;
     }
 
@@ -877,7 +873,7 @@ public final class SamplingBox extends javax.swing.JDialog {
     }
 
     public boolean isOkay() {
-        return isOkey;
+        return isOkay;
     }
 
     public boolean beenChanged() {
