@@ -51,7 +51,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
     private java.util.List<Component> ansFromParams;
     private int trigger = 0;
     private boolean btnSubmitVisible;
-    private String FeauturefileName;
+    private String featureFileName;
     private java.util.List<String> columns = new ArrayList<String>();
     private List<String> listDefaultFileName = new ArrayList<String>();
     public boolean change = false;
@@ -153,12 +153,12 @@ public final class AddFeatureBox extends javax.swing.JDialog {
                 gp.createLabel(p.getDisplayName() + format);
 
                 // A null value is shown as empty and leaves the combo on its blank item.
-                String value = (p.getValue() == null) ? "" : p.getValue().toString();
+                String value = (p.getValue() == null) ? "" : p.getValue();
                 gp.createCBSelection(value, p.getType(), p.getDisplayName());
 
             } else {
                 gp.createLabel(p.getDisplayName());
-                String value = (p.getValue() == null) ? "" : p.getValue().toString();
+                String value = (p.getValue() == null) ? "" : p.getValue();
                 gp.createTextField(20, p.getDisplayName(), value);
                 listField.add(gp.getTextField());
             }
@@ -171,12 +171,12 @@ public final class AddFeatureBox extends javax.swing.JDialog {
             // field to listFields in parameter order.
             if (p.getDisplayName().equals("Input Column Names")) {
                 gp.createLabel(p.getDisplayName() + ": (choose column name(s) to be used in this feature)");
-                String value = (p.getValue() == null) ? "" : p.getValue().toString();
+                String value = (p.getValue() == null) ? "" : p.getValue();
                 gp.createListSelection(value);
                 listFields.add(gp.getListSelection());
             } else if (p.getDisplayName().contains("Sort Column") || p.getDisplayName().contains("Group Column")) {
 
-                String value = (p.getValue() == null) ? "" : p.getValue().toString();
+                String value = (p.getValue() == null) ? "" : p.getValue();
                 gp.createLabel(p.getDisplayName() + " use [,] to separate each column");
                 gp.createCBSelection(value, p.getType(), p.getDisplayName());
 
@@ -185,7 +185,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
                 gp.createListText(value);
                 listFields.add(gp.getListText());
             } else {
-                String value = (p.getValue() == null) ? "" : p.getValue().toString();
+                String value = (p.getValue() == null) ? "" : p.getValue();
                 gp.createLabel(p.getDisplayName() + " use [,] to separate each column");
                 gp.createListText(value);
                 listFields.add(gp.getListText());
@@ -196,7 +196,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
         if (p.getType().equals("boolean")) {
             gp.createLabel(p.getDisplayName());
             // A boolean with no stored value starts with True selected.
-            String value = (p.getValue() == null) ? "true" : p.getValue().toString();
+            String value = (p.getValue() == null) ? "true" : p.getValue();
             gp.createRadioButton(value);
             // True is added before False, so each boolean parameter takes the pair at 2n and 2n+1
             // that saveProcess reads.
@@ -370,7 +370,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
             }
         }
 
-        private void showHitMessage() {
+        private void showHintMessage() {
             JOptionPane.showMessageDialog(rootPane, "Add Column Name to the Textbox Below");
         }
 
@@ -431,8 +431,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
                 btn.addActionListener(new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent e) {
-                        JButton btn = new JButton();
-                        btn = (JButton) e.getSource();
+                        JButton btn = (JButton) e.getSource();
                         setText(btn);
                     }
                 });
@@ -446,7 +445,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
                 label.addMouseListener(new MouseListener() {
                     @Override
                     public void mouseClicked(MouseEvent e) {
-                        showHitMessage();
+                        showHintMessage();
                     }
 
                     @Override
@@ -514,7 +513,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
             unselectedModel = new DefaultListModel<String>();
             unselectedCol = new JList<String>(unselectedModel);
 
-            Object e[] = (Object[]) columns.toArray();
+            Object e[] = columns.toArray();
             for (Object x : e) {
                 if (!selectedModel.contains(x)) {
                     unselectedModel.addElement(x);
@@ -876,7 +875,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
 
             if (checkDefaultFileName()) {
                 return;
-            } else if (!f.getProcessName().equals(FeauturefileName) && !FeatureManager.getInstance().fileExists(f.getProcessName())) {
+            } else if (!f.getProcessName().equals(featureFileName) && !FeatureManager.getInstance().fileExists(f.getProcessName())) {
                 FeatureManager.getInstance().saveFile(f);
                 JOptionPane.showMessageDialog(rootPane, "The function has been saved!");
                 // trigger = 1 tells the caller through getTrigger that something was saved.
@@ -1150,9 +1149,9 @@ public final class AddFeatureBox extends javax.swing.JDialog {
             // parameter values change.
             for (Component p : ansFromParams) {
 
-                String getText = checkInstance(p);
+                String answer = checkInstance(p);
 
-                if (getText != null && !"".equals(getText)) {
+                if (answer != null && !"".equals(answer)) {
 
                     p.setBackground(Color.WHITE);
                     paramIndex++;
@@ -1181,8 +1180,8 @@ public final class AddFeatureBox extends javax.swing.JDialog {
                 // spaces, so "[a, b]" and "a,b" count as unchanged. change is only ever set to
                 // true here, never cleared.
                 if (q.getValue() != null && p.getValue() != null) {
-                    String param1 = p.getValue().toString();
-                    String param2 = q.getValue().toString();
+                    String param1 = p.getValue();
+                    String param2 = q.getValue();
 
                     if (param1.length() > 1 && param1.charAt(0) == '[' && param1.charAt(param1.length() - 1) == ']') {
                         param1 = param1.substring(1, param1.length() - 1);
@@ -1244,7 +1243,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
     public void loadFeatures(String fName, boolean btnSubmitVisibleOption) {
         btnSubmitVisible = btnSubmitVisibleOption;
         btnSubmit.setVisible(btnSubmitVisibleOption);
-        this.FeauturefileName = fName;
+        this.featureFileName = fName;
         try {
 
             // posY goes back to 0 only when old widgets were removed. On a first load it keeps its
@@ -1272,7 +1271,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
             uiPanel = new JPanel(new GridLayout(10, 2));
             uiPanel.setSize(300, 400);
 
-            f = featureManager.readFile(FeauturefileName);
+            f = featureManager.readFile(featureFileName);
             processLoad(f, true);
             jScrollPane1.updateUI();
 
@@ -1293,7 +1292,7 @@ public final class AddFeatureBox extends javax.swing.JDialog {
         this.f = feat;
         oldParams = f.getConfigurableParameters();
         params = f.getConfigurableParameters();
-        FeauturefileName = f.getProcessName();
+        featureFileName = f.getProcessName();
         ansFromParams = new ArrayList<Component>(params.size());
 
         // Widgets are created in parameter order; saveProcess depends on the same order when it

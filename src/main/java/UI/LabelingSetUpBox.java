@@ -57,29 +57,29 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
 
     /**
      * Final list of Parameters where user input is validated and
-     * is compared to colunmName
+     * is compared to bracketedColumnNames
      */
-    private List<String> finParamList = new ArrayList(); // compares string value of a parameter
+    private List<String> finParamList = new ArrayList<>(); // compares string value of a parameter
     /**
      * Holds each column name wrapped as "[name]", in the same order as colNames, so template text
      * can be matched on whole bracketed names.
      */
-    private List<String> colunmName = new ArrayList(); //set as [columnName] for comparison with user input
-    private List<String> colNames = new ArrayList(); //saved actual column name.
+    private List<String> bracketedColumnNames = new ArrayList<>(); //set as [columnName] for comparison with user input
+    private List<String> colNames = new ArrayList<>(); //saved actual column name.
     /**
      * Parallel to listOfLabelNames. The entry at index i is the comma-joined label string for the
      * label name at index i. Add, edit and remove must change both lists at the same index.
      */
-    public List<String> listOfLabels = new ArrayList();
-    public List<String> currentLabels = new ArrayList();
+    public List<String> listOfLabels = new ArrayList<>();
+    public List<String> currentLabels = new ArrayList<>();
     /**
      * Labels read from the loaded file, compared with currentLabels at submit.
      */
-    private List<String> labelsFromFile = new ArrayList();
+    private List<String> labelsFromFile = new ArrayList<>();
     /**
      * Column indices recorded at submit, kept without duplicates.
      */
-    private List<Integer> selectedColumnIndex = new ArrayList();
+    private List<Integer> selectedColumnIndex = new ArrayList<>();
     /**
      * Parallel to finParamList and filled by paramIsOkay: the column position of each parameter.
      */
@@ -90,13 +90,13 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
      */
     private String sentence = "";
     private String selectedTemplate = "";
-    private List<String> labeler = new ArrayList(); // Captures the labeler Name.
+    private List<String> labeler = new ArrayList<>(); // Captures the labeler Name.
 
     // Default models
-    private DefaultListModel modelColumnName = new DefaultListModel(); // Show the contents of colunmName to the user.
+    private DefaultListModel modelColumnName = new DefaultListModel(); // Show the contents of bracketedColumnNames to the user.
     private DefaultListModel modelLabels = new DefaultListModel();
     private DefaultListModel modelLabelNames = new DefaultListModel();
-    public List<String> listOfLabelNames = new ArrayList(); // Captures label names.
+    public List<String> listOfLabelNames = new ArrayList<>(); // Captures label names.
     private DatasetLabeler dsLabelFromFile = new DatasetLabeler();
 
     /**
@@ -124,24 +124,24 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
 
     /**
      * Fills the column lists and the parameter box with the given column names.
-     * @param columnName
+     * @param columnNames
      */
-    public void setLabelList(List<String> columnName) {
+    public void setLabelList(List<String> columnNames) {
 
         // Reset so that a dialog ending any way other than submit reports false.
         closeBySubmit = false; // Process flag.
 
         // Each call appends, so calling it twice lists every column twice.
-        for (String columnName2: columnName) {            
+        for (String columnName: columnNames) {            
             //Since, it is difficult to compare with the whole sentence,
             //as it could be duplicates after parameters has been selected.
             //adding brackets []
-            colunmName.add("[" + columnName2 + "]");
-            colNames.add(columnName2); // Save column name.
-            modelColumnName.addElement(columnName2); //Show column name
+            bracketedColumnNames.add("[" + columnName + "]");
+            colNames.add(columnName); // Save column name.
+            modelColumnName.addElement(columnName); //Show column name
             // colNames, modelColumnName and cbParam are filled in the same order, so one index
             // refers to the same column in all three.
-            cbParam.addItem(columnName2); // Add the column name as a parameter
+            cbParam.addItem(columnName); // Add the column name as a parameter
         }
 
         guiColumnNameList.setModel(modelColumnName);
@@ -527,10 +527,9 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
      * @param toSplit
      * @return
      */
-    public List<String> Split(char delim, String toSplit) {      
+    public List<String> split(char delim, String toSplit) {      
         
-        List<String> con = new ArrayList();
-        String temp = "";
+        List<String> con = new ArrayList<>();
         toSplit += delim;
         // Entries are always split on commas and empty pieces are dropped. For example "a,,b" with
         // ',' gives "a" and "b".
@@ -728,7 +727,7 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
     
     /**
      * Method will take the word (enclosed with square brackets)
-     and compare to colunmName; if both are the same, it will
+     and compare to bracketedColumnNames; if both are the same, it will
      be saved to finParamList.
      * @return Returns false if no valid parameter was found.
      */
@@ -743,11 +742,11 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
         sent = sent.replace("]", "],");
         sent = sent.replace("[", ",[");        
         String[] words = sent.split(",");
-        List<String> temporaryParamList = new ArrayList();
+        List<String> temporaryParamList = new ArrayList<>();
         
         // column name comparison.
         for (String word: words) {
-            for (String parameter: colunmName) {
+            for (String parameter: bracketedColumnNames) {
                 // The match is against the bracketed form, so "[RT]" does not match inside
                 // "[RTX]". A name written twice in the text is added twice.
                 if (word.contains(parameter)) {
@@ -795,7 +794,7 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
             labeler.setProcessName(fName);
             labeler.setTemplate(txtArea.getText());
 
-            List<String> labelerName = new ArrayList();
+            List<String> labelerName = new ArrayList<>();
             labelerName.add(txtLabelerName.getText());
             labeler.setLabelers(labelerName);
 
@@ -1006,11 +1005,10 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
                 // or the accumulated labels differ from those read from the file.
                 if (!sentence.equals(txtArea.getText()) ||
                 !labelsFromFile.equals(currentLabels)) {
-                    int yes
+                    int answer
                     = JOptionPane.showConfirmDialog(this, "Save changes in the template?",
                             "Information", JOptionPane.YES_NO_OPTION);
-                    // 0 is JOptionPane.YES_OPTION.
-                    if (0 == yes) {
+                    if (JOptionPane.YES_OPTION == answer) {
                         saveFile(selectedTemplate);
                     }
                 }
@@ -1043,7 +1041,7 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
                     = JOptionPane.showConfirmDialog(this, "Save this Template?",
                             "Information", JOptionPane.YES_NO_OPTION);
 
-                if (0 == intConfirm) {
+                if (JOptionPane.YES_OPTION == intConfirm) {
                      // Save output path and filename.
                      String fName = JOptionPane.showInputDialog("Template name: ");
                      LabelerManager lbManager = LabelerManager.getInstance();
@@ -1058,7 +1056,7 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
                                 "Information", JOptionPane.YES_NO_OPTION);
 
                          // Declining to overwrite ends submit and the dialog stays open.
-                         if (0 != answer)
+                         if (JOptionPane.YES_OPTION != answer)
                              return;
                      }
 
@@ -1086,7 +1084,7 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
         dsLabelFromFile.setParameters(finParamList);
         dsLabelFromFile.setProcessName(getLabelingTemp());
 
-        List<String> labelers = new ArrayList();
+        List<String> labelers = new ArrayList<>();
         labelers.add(txtLabelerName.getText());
         dsLabelFromFile.setLabelers(labelers);
         return dsLabelFromFile;
@@ -1274,7 +1272,7 @@ public class LabelingSetUpBox extends javax.swing.JDialog {
                  "Information", JOptionPane.YES_NO_OPTION);
 
              // Any answer other than YES leaves the existing file untouched.
-             if (0 != answer)
+             if (JOptionPane.YES_OPTION != answer)
                 return;
         }
 
