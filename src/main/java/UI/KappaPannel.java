@@ -148,7 +148,7 @@ public class KappaPannel extends javax.swing.JDialog {
         // The first record is the header, and an empty file has no columns. It is copied into an
         // ArrayList because the list from Arrays.asList cannot grow or shrink.
         String[] header = reader.readNext();
-        List<String> colums = new ArrayList<String>(Arrays.asList(header == null ? new String[0] : header));
+        List<String> columns = new ArrayList<String>(Arrays.asList(header == null ? new String[0] : header));
         int size = 0;
         // Counts only the data rows after the header, so a header plus 3 records gives 3.
         while (reader.readNext() != null) {
@@ -158,7 +158,7 @@ public class KappaPannel extends javax.swing.JDialog {
         // The count goes into shared state. Callers must read getRowCount right after this call,
         // before another file is parsed.
         setRowCount(size);
-        return colums;
+        return columns;
     }
 
     private void setRowCount(int count) {
@@ -315,7 +315,7 @@ public class KappaPannel extends javax.swing.JDialog {
         return ltChooser.getLogType();
     }
 
-    public void getLogType() {
+    public void chooseLogType() {
         ltChooser.setTitle("Log Type for Kappa Computation");
         ltChooser.setVisible(true);
         // Null means no type was chosen, and the file filters are left as they were.
@@ -351,7 +351,7 @@ public class KappaPannel extends javax.swing.JDialog {
             FileReader r;
             try {
                 r = new FileReader(fileOne);
-                // Needs a log type chosen beforehand through getLogType, or this line throws.
+                // Needs a log type chosen beforehand through chooseLogType, or this line throws.
                 listColumnsOne = getColumns(r, ltChooser.getLogType().separatorChar, ltChooser.getLogType().quoteChar);
                 noOfRowsOne = getRowCount();
             } catch (IOException ex) {
@@ -457,7 +457,7 @@ public class KappaPannel extends javax.swing.JDialog {
                     }
                 });
                 // As in the main window, the log type is asked first.
-                dialog.getLogType();
+                dialog.chooseLogType();
                 if (dialog.getPublicLogType() == null) {
                     System.exit(0);
                 }

@@ -79,11 +79,11 @@ public final class MainView extends FrameView {
      */
     boolean isTemplateSet = false; //common controller for templates
     String chosenTemplate = "";
-    int[] selecteIndices;   //common array for label indices
+    int[] selectedIndices;   //common array for label indices
     List<String> parameters = new ArrayList<String>();  //common list for title paramts extracted from file
     String possibleLabels = "", selectedSentence = "";  //common for possible labels and sentence
 
-    boolean isAddProccessActive = false;
+    boolean isAddProcessActive = false;
     /*
      * For Multiple Row Count Tracker
      */
@@ -1150,7 +1150,7 @@ int click = 0; //used for hide and show message of the logger screen
         ipb.update();
 
         KappaPannel kp = new KappaPannel(getFrame(), true);
-        kp.getLogType();
+        kp.chooseLogType();
 
         // A null log type means the chooser was cancelled. The Kappa dialog is then never shown.
         if (kp.ltChooser.getLogType() == null) {

@@ -43,7 +43,7 @@ public final class SortClippingBox extends JDialog {
     };
     List<String> returnSortByList = new ArrayList<>();
     List<Integer> returnOrderByListIndex = new ArrayList<>();
-    List<Integer> sortByIndexces = new ArrayList<>();
+    List<Integer> sortByIndexes = new ArrayList<>();
     List<String> returnOrderByList = new ArrayList<>();
 
     /**
@@ -132,13 +132,11 @@ public final class SortClippingBox extends JDialog {
         }
         tableModel.addRow(row);
 
-        List<String> cValue = new ArrayList<>();
         // A fresh editor is built on each call and set for the whole column, so all rows share the
         // latest one.
         JComboBox sortByCB = new JComboBox();
         for (String column : columns) {
         sortByCB.addItem(column);
-        cValue.add(column);
         sortByCB.setSelectedItem(column);
         }
 
@@ -197,13 +195,13 @@ public final class SortClippingBox extends JDialog {
      */
     private void storeValues() {
     returnSortByList.clear();
-        sortByIndexces.clear();
+        sortByIndexes.clear();
     returnOrderByListIndex.clear();
     returnOrderByList.clear();
     try {
       for (int i = 0; i < tableForSorting.getRowCount(); i++) {
         returnSortByList.add(tableForSorting.getValueAt(i, 1).toString());
-        sortByIndexces.add(getColumnIndex(tableForSorting.getValueAt(i, 1).toString()));
+        sortByIndexes.add(getColumnIndex(tableForSorting.getValueAt(i, 1).toString()));
         String orderBy = tableForSorting.getValueAt(i, 2).toString();
         // Any value other than "Ascending" maps to 1. These are 0/1 indices, not the Dataset SORT_
         // constants.
@@ -306,7 +304,7 @@ public final class SortClippingBox extends JDialog {
       }      
 
       public List getSortByIndex(){
-          return sortByIndexces;
+          return sortByIndexes;
       }         
       
       public List getOrderBy(){

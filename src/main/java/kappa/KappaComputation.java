@@ -58,9 +58,7 @@ public class KappaComputation
 		matrix = new int[uniqueValues.size()][uniqueValues.size()];
 		fillMatrix();
 		
-		double kappa = computeFromMatrix();
-		
-		return kappa;
+		return computeFromMatrix();
 	}
 	
 	private void findUniqueValues() throws Exception
@@ -162,23 +160,23 @@ public class KappaComputation
 		System.out.println("ColSums="+Arrays.toString(colSum));
 		
 		// sum all
-		int Total = 0;
+		int total = 0;
 		for(int j = 0; j < uniqueValues.size(); j++)
 		{
-			Total += colSum[j];
+			total += colSum[j];
 		}
-		System.out.println("Total="+Total);
+		System.out.println("Total="+total);
 
 		// Expected Frequency
 		double[] expectedFrequency = new double[uniqueValues.size()];
 		for(int j = 0; j < uniqueValues.size(); j++)
 		{
-			expectedFrequency[j] = (double)(colSum[j]*rowSum[j])/(double)Total;
+			expectedFrequency[j] = (double)(colSum[j]*rowSum[j])/total;
 		}
 		System.out.println("Expected Frequency="+Arrays.toString(expectedFrequency));
 
 		// Sum Expected Frequency
-		double frequencyTotal = 0f;
+		double frequencyTotal = 0;
 		for(int j = 0; j < uniqueValues.size(); j++)
 		{
 			frequencyTotal += expectedFrequency[j];
@@ -186,7 +184,7 @@ public class KappaComputation
 		System.out.println("Expected Frequency Sum="+frequencyTotal);
 
 		// Kappa = (AgreementRate - ExpectedAgreementRate) / (1 - ExpectedAgreementRate);
-		double kappa = ((double)totalAgreements - frequencyTotal) / ((double)Total - frequencyTotal);
+		double kappa = (totalAgreements - frequencyTotal) / (total - frequencyTotal);
 		System.out.println("Kappa="+kappa);
 		return kappa;
 	}
