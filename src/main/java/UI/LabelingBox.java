@@ -671,9 +671,9 @@ public final class LabelingBox extends javax.swing.JDialog {
 	 * this method will get called to update the sentence
 	 */
 	private void jTable1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTable1KeyReleased
-		// Key codes 37 to 40 are the arrow keys (VK_LEFT, VK_UP, VK_RIGHT, VK_DOWN), which move
-		// the table selection.
-		if (evt.getKeyCode() > 36 && evt.getKeyCode() < 41) {
+		// The arrow keys VK_LEFT, VK_UP, VK_RIGHT and VK_DOWN have consecutive codes, and they
+		// move the table selection.
+		if (evt.getKeyCode() >= KeyEvent.VK_LEFT && evt.getKeyCode() <= KeyEvent.VK_DOWN) {
 			getSentence();
 		}
 

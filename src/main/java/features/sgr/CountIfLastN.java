@@ -67,9 +67,7 @@ public class CountIfLastN extends CountLastN {
         
         // The parent's parameters, including "n", are tried first. "check" may be given more than
         // once, and each occurrence appends one value.
-        boolean bp = super.addParameter(name, value);
-        
-        if(!bp) {
+        if(!super.addParameter(name, value)) {
             if(name.equals("check")) {
                 checkValue.add(value);
             }

@@ -39,9 +39,7 @@ public class CountLastN extends SGRFeature {
       @Override
     public boolean addParameter(String name, String value) {
     
-        boolean bp = super.addParameter(name, value);
-                
-        if(!bp) {
+        if(!super.addParameter(name, value)) {
             if(name.equals("n")) {
                 // Non-numeric text throws NumberFormatException here instead of returning false.
                 this.n = new Integer(value);            }

@@ -45,7 +45,7 @@ public class Maximum extends SGRFeature {
 
         final int num_group = group_col.size();
 
-        Map<String,Double> min_hash = new HashMap<String,Double>();
+        Map<String,Double> max_hash = new HashMap<String,Double>();
         
         for(int i = 0;i < length;i++) {
             double curr;
@@ -61,12 +61,12 @@ public class Maximum extends SGRFeature {
             for(int j=0;j<num_group;j++)
                 key += "_" + group_col.get(j).get(i);
 
-            if(!min_hash.containsKey(key))
-                min_hash.put(key,new Double(curr));
+            if(!max_hash.containsKey(key))
+                max_hash.put(key,new Double(curr));
             else {
-                double max = min_hash.get(key).doubleValue();
+                double max = max_hash.get(key).doubleValue();
                 if(curr > max)
-                    min_hash.put(key,curr);
+                    max_hash.put(key,curr);
             }
         }
 
@@ -79,7 +79,7 @@ public class Maximum extends SGRFeature {
                 key += "_" + group_col.get(j).get(i);
 
             // A group with no numeric values gets 0.0, as in Mean and Sum.
-            double max = min_hash.containsKey(key) ? min_hash.get(key).doubleValue() : 0.0d;
+            double max = max_hash.containsKey(key) ? max_hash.get(key).doubleValue() : 0.0d;
 
             out.add(Double.toString(max));
         }

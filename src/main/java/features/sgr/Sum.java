@@ -47,7 +47,6 @@ public class Sum extends SGRFeature {
 
 		// Calculate sum per group
 		Map<String, Double> sum_hash = new HashMap<String, Double>();
-		HashMap<String, Integer> count_hash = new HashMap<String, Integer>();
 		for(int i = 0; i < length; i++) {
 
 			// Generate hash key
