@@ -174,7 +174,6 @@ public final class DatasetManager extends Observable {
 				parameters.add(sc.next());
 			}
 			String templates = p.getProperty("template");
-			p.getProperty("labelerName");
 			sc = new Scanner(p.getProperty("labelNames"));
 			sc.useDelimiter(",");
 			List<String> labelName = new ArrayList<String>();
